@@ -1,0 +1,4 @@
+package com.obvivan.administrator.ugongshe.javabin;
+
+public class ShuaXinBean {
+}

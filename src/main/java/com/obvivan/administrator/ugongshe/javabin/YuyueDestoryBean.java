@@ -1,0 +1,7 @@
+package com.obvivan.administrator.ugongshe.javabin;
+
+/**
+ * Has no fields or methods; an instance carries no data beyond its type.
+ */
+public class YuyueDestoryBean {
+}

@@ -1,0 +1,12 @@
+package com.obvivan.administrator.ugongshe.view;
+
+public interface DayViewDecorator {
+
+    /**
+     * Return true for each day that decorate should apply to.
+     */
+    boolean shouldDecorate(CalendarDay day);
+
+
+    void decorate(DayViewFacade facade);
+}
