@@ -34,6 +34,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class AddBankCardActivity extends AppCompatActivity implements View.OnClickListener {
     @Bind(R.id.rl_left)
@@ -124,7 +125,7 @@ public class AddBankCardActivity extends AppCompatActivity implements View.OnCli
         params.put("name", et_name.getText().toString());
         params.put("bankId", info.id);
         params.put("bankNumber", et_bank_id.getText().toString());
-        OkGo.post("http://app.server.example/UgsServers/withdraw/saveUserBank.do").tag(this).params(params)
+        OkGo.post(HttpUrl.BIND_BANK_CARD).tag(this).params(params)
                 .execute(callback);
     }
 

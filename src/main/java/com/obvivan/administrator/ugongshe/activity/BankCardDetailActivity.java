@@ -30,6 +30,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class BankCardDetailActivity extends AppCompatActivity implements View.OnClickListener {
     @Bind(R.id.rl_left)
@@ -101,7 +102,7 @@ public class BankCardDetailActivity extends AppCompatActivity implements View.On
         HttpParams params = new HttpParams();
         params.put("token", sp.getString("token", null));
         params.put("withdrawBankId",info.id);
-        OkGo.post("http://app.server.example/UgsServers/withdraw/delUserBankById.do").tag(this).params(params)
+        OkGo.post(HttpUrl.BANK_DELETE).tag(this).params(params)
                 .execute(callback);
     }
 

@@ -21,6 +21,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class BindBankCardActivity extends AppCompatActivity {
 
@@ -74,7 +75,7 @@ public class BindBankCardActivity extends AppCompatActivity {
         }
         HttpParams params = new HttpParams();
         params.put("token", sp.getString("token", null));
-        OkGo.get("http://app.server.example/UgsServers/wallet/index.do").tag(this).params(params)
+        OkGo.get(HttpUrl.QIANBAOHOME).tag(this).params(params)
                 .execute(balanceCallBack);
     }
 
@@ -104,7 +105,7 @@ public class BindBankCardActivity extends AppCompatActivity {
         params.put("token", sp.getString("token", null));
         params.put("page", pageIndex);
         params.put("size", pageSize);
-        OkGo.get("http://app.server.example/UgsServers/withdraw/queryUserBanks.do").tag(this).params(params)
+        OkGo.get(HttpUrl.USER_BANK).tag(this).params(params)
                 .execute(balanceCallBack);
     }
 }

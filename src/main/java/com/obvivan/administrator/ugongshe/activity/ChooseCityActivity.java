@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ChooseCityActivity extends AppCompatActivity {
     private static final String TAG = "ChooseProvinceActivity";
@@ -124,7 +125,7 @@ public class ChooseCityActivity extends AppCompatActivity {
         //读取Token放入请求参数
         params.put("token", city.getString("token", ""));
         //进行网络请求
-        OkHttpClientManager.postAsyn("https://api.example/UgsServers/homePage/queryDistricts.do",
+        OkHttpClientManager.postAsyn(HttpUrl.CITYLIST,
 
                 params, new LoadResultCallback<Together<ProvinceInfo>>(getApplicationContext()) {
                     @Override

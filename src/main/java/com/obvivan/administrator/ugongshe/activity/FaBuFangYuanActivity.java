@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,View.OnClickListener{
 
@@ -435,7 +436,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
             }
             map.put("orientation",chaoxiang1);
             map.put("content",content1.getText().toString().trim());
-            OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/house/releaseHouse_1.do", map, new LoadResultCallback<String >(this) {
+            OkHttpClientManager.postAsyn(HttpUrl.RE1, map, new LoadResultCallback<String >(this) {
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
@@ -474,7 +475,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         SharedPreferences user=getSharedPreferences("userinfo",0);
         map.put("token",user.getString("token",""));
         map.put("name",name.trim());
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/house/getPlot.do", map, new LoadResultCallback<String >(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.XIAOQU, map, new LoadResultCallback<String >(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

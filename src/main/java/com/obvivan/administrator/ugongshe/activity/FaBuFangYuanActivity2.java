@@ -50,6 +50,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class FaBuFangYuanActivity2 extends AppCompatActivity implements View.OnClickListener {
     RecyclerView recyclerview;
@@ -219,7 +220,7 @@ public class FaBuFangYuanActivity2 extends AppCompatActivity implements View.OnC
             params.put("payType", "194");
         }
 
-        OkHttpClientManager.postAsyn("http://app.housing.example/UgsServers/house/releaseHouse_2.do", params, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.RE2, params, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -346,7 +347,7 @@ public class FaBuFangYuanActivity2 extends AppCompatActivity implements View.OnC
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             try {
-                URL url = new URL("http://www.upload.example/Home/Preview/postsImgs");
+                URL url = new URL(HttpUrl.UPLOADIMGS);
                 httpConn = (HttpURLConnection) url.openConnection();
                 httpConn.setDoInput(true);       //允许输入
                 httpConn.setDoOutput(true);      //允许输出

@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class FaBuFangYuanActivity3 extends AppCompatActivity {
     TextView name;
@@ -60,7 +61,7 @@ public class FaBuFangYuanActivity3 extends AppCompatActivity {
                 map.put("token", user.getString("token", ""));
                 map.put("name", name.getText().toString().trim());
                 map.put("phone", phone.getText().toString().trim());
-                OkHttpClientManager.postAsyn("http://app.backend.example/UgsServers/house/releaseHouse_3.do", map, new LoadResultCallback<String>(FaBuFangYuanActivity3.this) {
+                OkHttpClientManager.postAsyn(HttpUrl.RE3, map, new LoadResultCallback<String>(FaBuFangYuanActivity3.this) {
                     @Override
                     public void onResponse(String result) {
                         super.onResponse(result);

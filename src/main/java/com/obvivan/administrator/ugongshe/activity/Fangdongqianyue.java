@@ -22,6 +22,7 @@ import com.obvivan.administrator.ugongshe.view.PickerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class Fangdongqianyue extends AppCompatActivity {
 
@@ -109,7 +110,7 @@ public class Fangdongqianyue extends AppCompatActivity {
         map.put("houseName", stringBuffer.toString());
         map.put("money", zujing.getText().toString().trim());
         map.put("id", getIntent().getBundleExtra("bundle11").getString("id"));
-        OkHttpClientManager.postAsyn("http://www.portal.example/Home/Preview/preview", map, new LoadResultCallback<String>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.HTYY, map, new LoadResultCallback<String>(getApplicationContext()) {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);

@@ -31,6 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HetongActivity extends AppCompatActivity {
 
@@ -146,7 +147,7 @@ public class HetongActivity extends AppCompatActivity {
         map.put("token", token);
         map.put("page", "" + pageIndex);
         map.put("size", "10");
-        OkHttpClientManager.postAsyn("http://app.backend.example/UgsServers/contract/getContract.do", map, new LoadResultCallback<String>(HetongActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.HTTONGLIST, map, new LoadResultCallback<String>(HetongActivity.this) {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HezuZhengzuActivity extends AppCompatActivity implements View.OnClickListener {
     HezuZhengzuActivityAdapter adapt;
@@ -211,7 +212,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
         map.put("jiage",String.valueOf(jiagesearch));
         map.put("businessId",String.valueOf(business));
         map.put("shi",String.valueOf(shi));
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/homePage/getHouse.do",map,new LoadResultCallback<String>(this){
+        OkHttpClientManager.postAsyn(HttpUrl.GETHOUSE,map,new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -419,7 +420,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     private void queryoptions(){
         HashMap<String,String> map = new HashMap<>();
         map.put("districtPId","1171");
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/homePage/quearyallTerm.do",map,new LoadResultCallback<String>(this){
+        OkHttpClientManager.postAsyn(HttpUrl.OPTIONS,map,new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -68,6 +68,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HouseDetailActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -362,7 +363,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
 
         map.put("id", String.valueOf(id));
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/homePage/houseDetail.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -713,7 +714,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("shi",jushi);
         map.put("ting", keting);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -738,7 +739,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("ceng", zailouceng);
         map.put("allceng", zonglouceng);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -763,7 +764,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("mianji", mianji_change);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -790,7 +791,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("orientation", fangxiang);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -816,7 +817,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("status", "5");
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -847,7 +848,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("status", "1");
 
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/house/editHouse.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
                     @Override
                     public void onResponse(final Together0<HomeDetailBin> response) {
                         super.onResponse(response);
@@ -917,7 +918,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
             map.put("houseId", String.valueOf(getIntent().getBundleExtra("bundle2").getInt("id")));
             map.put("token", getSharedPreferences("userinfo", MODE_PRIVATE).getString("token", ""));
 
-            OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/collect/saveInfo.do", map, new LoadResultCallback<String>(this) {
+            OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, map, new LoadResultCallback<String>(this) {
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);
@@ -950,7 +951,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
             map.put("houseId", String.valueOf(getIntent().getBundleExtra("bundle2").getInt("id")));
             map.put("token", getSharedPreferences("userinfo", MODE_PRIVATE).getString("token", ""));
 
-            OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/collect/cancel.do", map, new LoadResultCallback<String>(this) {
+            OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, map, new LoadResultCallback<String>(this) {
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);

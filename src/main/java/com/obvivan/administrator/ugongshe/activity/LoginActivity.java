@@ -25,6 +25,7 @@ import com.obvivan.administrator.ugongshe.javabin.loginbbin;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class LoginActivity extends AppCompatActivity {
     TextView dianjilogin;
@@ -81,7 +82,7 @@ public class LoginActivity extends AppCompatActivity {
         map.put("phone", phone.getText().toString());
         map.put("pwd", pwd.getText().toString());
         map.put("registrationID", registrationId);
-        OkHttpClientManager.postAsyn("http://app.appserver.example/UgsServers/user/userLogin.do", map, new LoadResultCallback<String>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.LOGIN, map, new LoadResultCallback<String>(getApplicationContext()) {
             @Override
             public void onResponse(String s) {
                 super.onResponse(s);

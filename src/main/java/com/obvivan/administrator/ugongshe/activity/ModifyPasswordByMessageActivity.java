@@ -30,6 +30,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 短信修改提现密码
@@ -151,7 +152,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
         HttpParams params = new HttpParams();
         params.put("type", 3);
         params.put("phone", sp.getString("phone", null));
-        OkGo.post("http://app.appserver.example/UgsServers/user/sendSms.do")
+        OkGo.post(HttpUrl.YANZHENGMA)
                 .tag(this)
                 .params(params)
                 .execute(passwordCallBack);
@@ -184,7 +185,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
         params.put("token", sp.getString("token", null));
         params.put("code", et_check_code.getText().toString());
         params.put("pwd", et_password.getText().toString());
-        OkGo.post("http://app.appserver.example/UgsServers/user/setWithdrawPwd.do")
+        OkGo.post(HttpUrl.SETTING_PAY_PASSWORD_BY_MESSAGE)
                 .tag(this)
                 .params(params)
                 .execute(callBack);

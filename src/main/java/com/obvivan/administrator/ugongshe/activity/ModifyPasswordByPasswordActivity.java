@@ -23,6 +23,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 描述：旧密码修改提现密码
@@ -112,7 +113,7 @@ public class ModifyPasswordByPasswordActivity extends AppCompatActivity implemen
         params.put("phone", sp.getString("phone", null));//手机号
         params.put("oldPwd", et_old_password.getText().toString());//原提现密码
         params.put("newPwd", et_password.getText().toString());//新提现密码
-        OkGo.post("http://server.example/UgsServers/user/updateWithdrawPwd.do")//
+        OkGo.post(HttpUrl.SETTING_PAY_PASSWORD_BY_PASSWORD)//
                 .tag(this)//
                 .params(params)//
                 .execute(callBack);

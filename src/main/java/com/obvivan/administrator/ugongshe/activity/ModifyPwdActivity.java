@@ -18,6 +18,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ModifyPwdActivity extends AppCompatActivity {
 
@@ -85,7 +86,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                 .getString("phone"));
         params.put("pwd", newpwd.getText().toString());
 
-        OkHttpClientManager.postAsyn("http://server.example/UgsServers/user/saveUserPwd.do", params, //
+        OkHttpClientManager.postAsyn(HttpUrl.MODIFYPWD, params, //
                 new LoadResultCallback<String>(getApplicationContext()) {
 
                     @Override

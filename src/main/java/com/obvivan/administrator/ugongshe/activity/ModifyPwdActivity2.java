@@ -20,6 +20,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ModifyPwdActivity2 extends AppCompatActivity {
     // 仅仅修改密码，无其他
@@ -79,7 +80,7 @@ public class ModifyPwdActivity2 extends AppCompatActivity {
         params.put("phone", phone);
         params.put("oldPwd", s1);
         params.put("newPwd", s2);
-        OkHttpClientManager.postAsyn("http://server.example/UgsServers/user/updateUserPwd.do", params, new LoadResultCallback<String>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.UPDATEPWD, params, new LoadResultCallback<String>(getApplicationContext()) {
 
             @Override
             public void onResponse(String response) {

@@ -33,6 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 我的银行卡
@@ -146,7 +147,7 @@ public class MyBankCardActivity extends AppCompatActivity implements View.OnClic
         params.put("page", pageIndex);//页码
         params.put("size", pageSize);//每页数量
 
-        OkGo.get("http://server.example/UgsServers/withdraw/queryUserBanks.do")//
+        OkGo.get(HttpUrl.USER_BANK)//
                 .tag(this)//
                 .params(params)//
                 .execute(callback);

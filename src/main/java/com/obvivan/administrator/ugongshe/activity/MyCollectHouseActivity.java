@@ -50,6 +50,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MyCollectHouseActivity extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -195,7 +196,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
         map.put("jiage",String.valueOf(jiagesearch));
         map.put("businessId",String.valueOf(business));
         map.put("shi",String.valueOf(shi));
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/collect/getCollectHouse.do", map, new LoadResultCallback<String>(MyCollectHouseActivity.this){
+        OkHttpClientManager.postAsyn(HttpUrl.MYCOLLECT, map, new LoadResultCallback<String>(MyCollectHouseActivity.this){
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -409,7 +410,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
     private void queryoptions(){
         HashMap<String,String> map =new HashMap<String,String>();
         map.put("districtPId","1171");
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/homePage/quearyallTerm.do", map, new LoadResultCallback<String>(this){
+        OkHttpClientManager.postAsyn(HttpUrl.OPTIONS, map, new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

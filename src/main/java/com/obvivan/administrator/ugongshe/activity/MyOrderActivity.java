@@ -31,6 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MyOrderActivity extends AppCompatActivity {
     List<myorderitem> list;
@@ -114,7 +115,7 @@ public class MyOrderActivity extends AppCompatActivity {
         map.put("token", userinfo.getString("token", ""));
         map.put("page", pageIndex + "");
         map.put("size", "10");
-        OkHttpClientManager.postAsyn("http://api.example/UgsServers/apartLook/getApply.do", map, new LoadResultCallback<String>(MyOrderActivity.this.getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.MYORDER, map, new LoadResultCallback<String>(MyOrderActivity.this.getApplicationContext()) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MyRentActivity extends AppCompatActivity implements BaseRecyclerViewAdapter.OnItemClickListener {
     MyRentActivityAdapter adapter;
@@ -106,7 +107,7 @@ public class MyRentActivity extends AppCompatActivity implements BaseRecyclerVie
         map.put("token", userinfo.getString("token", ""));
         map.put("page", pageIndex + "");
         map.put("size", "10");
-        OkHttpClientManager.postAsyn("http://api.example/UgsServers/contract/getRental.do", map, new LoadResultCallback<String>(MyRentActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.ZUFANG, map, new LoadResultCallback<String>(MyRentActivity.this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

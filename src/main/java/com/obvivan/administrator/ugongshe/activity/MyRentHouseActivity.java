@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 我的租房
@@ -152,7 +153,7 @@ public class MyRentHouseActivity extends AppCompatActivity implements View.OnCli
         map.put("token", aa.getString("token",""));
         map.put("page", ""+pageIndex);
         map.put("size", "10");
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/contract/getRentHouse.do", map, new LoadResultCallback<String>(MyRentHouseActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.ZUFANGDINGDAN, map, new LoadResultCallback<String>(MyRentHouseActivity.this) {
 
             @Override
             public void onResponse(String response) {

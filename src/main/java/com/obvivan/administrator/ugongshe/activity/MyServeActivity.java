@@ -40,6 +40,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 我的服务
@@ -130,7 +131,7 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
         map.put("token", aa.getString("token",""));
         map.put("page", ""+pageIndex);
         map.put("size", "10");
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/service/findMyApply.do", map, new LoadResultCallback<String>(MyServeActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.FUWULIST, map, new LoadResultCallback<String>(MyServeActivity.this) {
 
             @Override
             public void onResponse(String response) {
@@ -208,7 +209,7 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
         params.put("token", userinfo.getString("token", ""));
         params.put("serviceApplyId", serviceApplyId);
 
-        OkGo.post("http://app.rental.example/UgsServers/service/confirm.do").tag(this).params(params).execute(confirmCallBack);
+        OkGo.post(HttpUrl.SERVICE_CONFIRM).tag(this).params(params).execute(confirmCallBack);
 
     }
 

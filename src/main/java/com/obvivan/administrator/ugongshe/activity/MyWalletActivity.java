@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 我的钱包
@@ -366,7 +367,7 @@ public class MyWalletActivity extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         userSP = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         map.put("token", userSP.getString("token", ""));
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/wallet/index.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.QIANBAOHOME, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -404,7 +405,7 @@ public class MyWalletActivity extends AppCompatActivity {
         map.put("page", pageIndex + "");
         map.put("size", "10");
         map.put("status", String.valueOf(currentType));
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/wallet/findList.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.QBLIST, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -16,6 +16,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class PayRentActivity extends AppCompatActivity {
 
@@ -54,7 +55,7 @@ public class PayRentActivity extends AppCompatActivity {
         map.put("token", userinfo.getString("token", ""));
         map.put("contractId", contractId);
         map.put("money", money1.getText().toString());
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/wallet/doPay.do", map, new LoadResultCallback<String>(PayRentActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.XHIFU, map, new LoadResultCallback<String>(PayRentActivity.this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -87,7 +88,7 @@ public class PayRentActivity extends AppCompatActivity {
         SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
         map.put("token", userinfo.getString("token", ""));
         map.put("contractId", contractId);
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/wallet/payPage.do", map, new LoadResultCallback<String>(PayRentActivity.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.ZHIFUYEMIAN, map, new LoadResultCallback<String>(PayRentActivity.this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -45,6 +45,7 @@ import java.util.UUID;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 发布房源页面
@@ -281,7 +282,7 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
             DataOutputStream dos = null;
             try {
 
-                url = new URL("http://www.upload-host.example/Home/Preview/postsImgs");
+                url = new URL(HttpUrl.UPLOADIMGS);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);

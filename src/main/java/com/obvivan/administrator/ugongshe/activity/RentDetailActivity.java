@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 合同详情
@@ -75,7 +76,7 @@ public class RentDetailActivity extends AppCompatActivity {
     private void getData() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", getIntent().getExtras().getInt("contractId") + "");
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/contract/contractDetail.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.ZUFANGXQ, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

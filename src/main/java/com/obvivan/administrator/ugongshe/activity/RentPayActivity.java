@@ -37,6 +37,7 @@ import okhttp3.Response;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 房租支付界面
@@ -115,7 +116,7 @@ public class RentPayActivity extends AppCompatActivity implements View.OnClickLi
         HttpParams params = new HttpParams();
         params.put("token", sp.getString("token", null));
         params.put("contractId", bundle.getInt("id"));
-        OkGo.get("http://app.server.example/UgsServers/wallet/payPage.do")
+        OkGo.get(HttpUrl.REND_PAY)
                 .tag(this)
                 .params(params)
                 .execute(callback);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 银行卡列表界面
@@ -119,7 +120,7 @@ public class SelectBankActivity extends AppCompatActivity implements View.OnClic
         HttpParams params = new HttpParams();
         params.put("page", pageIndex);
         params.put("size", pageSize);
-        OkGo.get("http://app.server.example/UgsServers/withdraw/queryBanks.do")
+        OkGo.get(HttpUrl.BANK_TYPE)
                 .tag(this)
                 .params(params)
                 .execute(callback);
@@ -152,7 +153,7 @@ public class SelectBankActivity extends AppCompatActivity implements View.OnClic
         params.put("token", sp.getString("token",null));
         params.put("page", pageIndex);
         params.put("size", pageSize);
-        OkGo.get("http://app.server.example/UgsServers/withdraw/queryBanks.do")
+        OkGo.get(HttpUrl.BANK_TYPE)
                 .tag(this)
                 .params(params)
                 .execute(callback);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * Lists the user's bound bank cards a page at a time. Tapping a card hands it back to the caller
@@ -144,7 +145,7 @@ public class SelectMyBankCardActivity extends AppCompatActivity implements View.
         params.put("page",pageIndex);
         params.put("size",pageSize);
         // Tagging with the activity lets pending requests be looked up by this screen.
-        OkGo.<String>get("https://api.service.example/UgsServers/withdraw/queryUserBanks.do")
+        OkGo.<String>get(HttpUrl.USER_BANK)
                 .tag(this)
                 .params(params)
                 .execute(callback);

@@ -30,6 +30,7 @@ import com.obvivan.administrator.ugongshe.wxapi.WXPayActivity;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * Lets the user pick wallet, WeChat or Alipay payment. It passes the extras it was started with to
@@ -133,7 +134,7 @@ public class SelectPayTypeActivity extends AppCompatActivity{
         }
         HttpParams params = new HttpParams();
         params.put("token",sp.getString("token",null));
-        OkGo.<String>get("https://api.service.example/UgsServers/wallet/index.do")
+        OkGo.<String>get(HttpUrl.QIANBAOHOME)
                 .tag(this)
                 .params(params)
                 .execute(callBack);

@@ -43,6 +43,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class SelectXiaoQuActivity extends DCFragBaseActivity implements AdapterView.OnItemClickListener {
     private SearchVillageHistory mVillageHistory;
@@ -107,7 +108,7 @@ public class SelectXiaoQuActivity extends DCFragBaseActivity implements AdapterV
         map.put("name", keyword);
         map.put("token", user.getString("token", ""));
         map.put("city", "1171");
-        OkHttpClientManager.postAsyn("http://app.api-host.example/UgsServers/house/getPlot.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.XIAOQU, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(final String response) {
                 super.onResponse(response);

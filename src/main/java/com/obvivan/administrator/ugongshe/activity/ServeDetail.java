@@ -43,6 +43,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ServeDetail extends AppCompatActivity implements View.OnClickListener, BaseRecyclerViewAdapter.OnItemClickListener {
 
@@ -219,7 +220,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
         }
         HttpParams params=new HttpParams();
         params.put("serviceId",bundle.getInt("serviceid"));
-        OkGo.get("http://api.example/UgsServers/service/serviceDetail.do").tag(this).params(params).execute(detailCallBack);
+        OkGo.get(HttpUrl.SERVICE_DETAIL).tag(this).params(params).execute(detailCallBack);
     }
 
     private void getApplyIdData(){
@@ -269,7 +270,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
                 return;
             }
             params.put("sonServiceIds",getSonServiceIds());
-            OkGo.post("http://api.example/UgsServers/service/serviceApply.do").tag(this).params(params).execute(applyIdCallBack);
+            OkGo.post(HttpUrl.FUWUYUYUE).tag(this).params(params).execute(applyIdCallBack);
             isLoading=true;
         }
     }

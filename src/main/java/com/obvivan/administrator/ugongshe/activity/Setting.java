@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class Setting extends AppCompatActivity {
     RelativeLayout back;
@@ -116,7 +117,7 @@ public class Setting extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<>();
         SharedPreferences user = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         map.put("token", user.getString("token", ""));
-        OkHttpClientManager.postAsyn("http://api.example/UgsServers/user/logout.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.LOGOUT, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

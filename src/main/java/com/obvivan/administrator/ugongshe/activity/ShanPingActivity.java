@@ -23,6 +23,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import com.obvivan.administrator.ugongshe.javabin.ShanPingTuPianEntity;
 
 import java.util.HashMap;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ShanPingActivity extends AppCompatActivity {
     Handler mHandler = new Handler();
@@ -69,7 +70,7 @@ public class ShanPingActivity extends AppCompatActivity {
         SharedPreferences user = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         HashMap<String, String> map = new HashMap<>();
         map.put("token", user.getString("token",""));
-        OkHttpClientManager.postAsyn("http://api.example/UgsServers/homePage/getImage.do", map, new LoadResultCallback<String>(getApplicationContext())
+        OkHttpClientManager.postAsyn(HttpUrl.SHANPINGTUPIAN, map, new LoadResultCallback<String>(getApplicationContext())
         {
             @Override
             public void onResponse(String response) {

@@ -34,6 +34,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 提现
@@ -135,7 +136,7 @@ public class TakeCashActivity extends AppCompatActivity implements View.OnClickL
         }
         HttpParams params=new HttpParams();
         params.put("token", sp.getString("token", null));
-        OkGo.get("http://app.backend.example/UgsServers/wallet/index.do")
+        OkGo.get(HttpUrl.QIANBAOHOME)
                 .tag(this)
                 .params(params)
                 .execute(balanceCallBack);
@@ -196,7 +197,7 @@ public class TakeCashActivity extends AppCompatActivity implements View.OnClickL
         }else {
             params.put("withdrawSum",Double.parseDouble(et_money.getText().toString()));
             params.put("withdrawPwd",et_password.getText().toString());
-            OkGo.get("http://app.backend.example/UgsServers/withdraw/saveWithdrawRecord.do")
+            OkGo.get(HttpUrl.WITHDRAW)
                     .tag(this)
                     .params(params)
                     .execute(uploadCallBack);

@@ -42,6 +42,7 @@ import org.hybridsquad.android.library.CropParams;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class UserInfoActivity extends AppCompatActivity {
     String id;
@@ -162,7 +163,7 @@ public class UserInfoActivity extends AppCompatActivity {
         String face = sharedPreferences.getString("face", "");
         if (!TextUtils.isEmpty(face)) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-            imageLoader.displayImage("http://app.server.example/" + face, touxiang, options);
+            imageLoader.displayImage(HttpUrl.IMG_URL + face, touxiang, options);
         }
         phone1.setText(sharedPreferences.getString("phone", ""));
     }
@@ -174,7 +175,7 @@ public class UserInfoActivity extends AppCompatActivity {
         String face = sharedPreferences.getString("face", "");
         if (!TextUtils.isEmpty(face)) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-            imageLoader.displayImage("http://app.server.example/" + face, touxiang, options);
+            imageLoader.displayImage(HttpUrl.IMG_URL + face, touxiang, options);
         }
     }
 
@@ -345,7 +346,7 @@ public class UserInfoActivity extends AppCompatActivity {
 
             fos.close();
 
-            RequestParams paramup = new RequestParams("http://app.server.example/UgsServers/upload/uploadImages.do");
+            RequestParams paramup = new RequestParams(HttpUrl.UPLOADIMG);
             paramup.setMultipart(true);
             paramup.addBodyParameter("file", file, null);
             x.http().post(paramup, new CommProgressCallBack() {
@@ -420,7 +421,7 @@ public class UserInfoActivity extends AppCompatActivity {
         } else if (infoType == InfoType.TOUXIANG) {
             map.put("face", text);
         }
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/user/updateUser.do", map, new LoadResultCallback<String>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.MODIFYUSER, map, new LoadResultCallback<String>(getApplicationContext()) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -450,7 +451,7 @@ public class UserInfoActivity extends AppCompatActivity {
                         name1.setText(sharedPreferences1.getString("name", "暂无"));
                         age1.setText("" + sharedPreferences1.getInt("age", 1));
                         idcard1.setText(sharedPreferences1.getString("idcard", ""));
-                        imageLoader.displayImage("http://app.server.example/" + sharedPreferences1.getString("face", ""), touxiang, options);
+                        imageLoader.displayImage(HttpUrl.IMG_URL + sharedPreferences1.getString("face", ""), touxiang, options);
                         if (sharedPreferences1.getInt("sex", 1) == 1) {
                             sex1.setText("男");
                         } else if (sharedPreferences1.getInt("sex", 1) == 2) {
@@ -480,7 +481,7 @@ public class UserInfoActivity extends AppCompatActivity {
             // 上传文件
             try {
                 OkHttpClientManager.getUploadDelegate().postAsyn(
-                        "http://app.server.example/UgsServers/upload/uploadImages.do",
+                        HttpUrl.UPLOADIMG,
                         "usericon", file, new LoadResultCallback<String>(this) {
                             @Override
                             public void onResponse(String response) {

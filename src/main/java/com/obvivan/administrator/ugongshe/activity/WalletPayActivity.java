@@ -32,6 +32,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * 钱包支付
@@ -153,7 +154,7 @@ public class WalletPayActivity extends AppCompatActivity implements TextWatcher 
         }
         params.put("payFee", bundle.getString("payFee"));
         params.put("withdrawPwd", passord);
-        OkGo.post("http://app.server.example/UgsServers/pay/doPayForWallet.do").tag(this).params(params).execute(callBack);
+        OkGo.post(HttpUrl.WALLET_PAY).tag(this).params(params).execute(callBack);
     }
 
     @Override

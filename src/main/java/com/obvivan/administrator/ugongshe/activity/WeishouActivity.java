@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class WeishouActivity extends AppCompatActivity {
     WeiShouAdapter adapt;
@@ -133,7 +134,7 @@ public class WeishouActivity extends AppCompatActivity {
         map.put("type","1");
 
 
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/wallet/indexList.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.YISHOU, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(final String response) {
                 super.onResponse(response);

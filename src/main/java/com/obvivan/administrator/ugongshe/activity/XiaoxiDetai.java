@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class XiaoxiDetai extends AppCompatActivity implements View.OnClickListener {
     XiaoxiAdapter adapt;
@@ -121,7 +122,7 @@ public class XiaoxiDetai extends AppCompatActivity implements View.OnClickListen
         map.put("token", user.getString("token", ""));
 
 
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/pushMsg/isread.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.READ, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(final String response) {
                 super.onResponse(response);
@@ -159,7 +160,7 @@ public class XiaoxiDetai extends AppCompatActivity implements View.OnClickListen
         map.put("token", user.getString("token", ""));
 
 
-        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/pushMsg/findMsg.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.XIAOXILIST, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(final String response) {
                 super.onResponse(response);

@@ -18,6 +18,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class Yijianfankui extends AppCompatActivity {
    private RelativeLayout mBack;
@@ -59,7 +60,7 @@ public class Yijianfankui extends AppCompatActivity {
         map.put("token",token);
         map.put("content",nei);
         map.put("email",email);
-        OkHttpClientManager.postAsyn("http://backend.example/UgsServers/user/feedback.do", map, new LoadResultCallback<String>(Yijianfankui.this) {
+        OkHttpClientManager.postAsyn(HttpUrl.YIJIANFANGKUI, map, new LoadResultCallback<String>(Yijianfankui.this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class YishouActivity extends AppCompatActivity {
     RelativeLayout back;
@@ -115,7 +116,7 @@ public class YishouActivity extends AppCompatActivity {
         String token = getSharedPreferences("userinfo", MODE_PRIVATE).getString("token","");
         map.put("token",token);
         map.put("type","2");
-        OkHttpClientManager.postAsyn("http://backend.example/UgsServers/wallet/indexList.do",map,new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.YISHOU,map,new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

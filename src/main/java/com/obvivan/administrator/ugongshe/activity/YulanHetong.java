@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class YulanHetong extends AppCompatActivity {
     TextView queren;
@@ -106,7 +107,7 @@ private void destory(Wodehetong_destory_bean m){
         map.put("idcard", card);
         map.put("starttime", rdate);
         map.put("overtime", chudate);
-        OkHttpClientManager.postAsyn("http://backend.example/UgsServers/contract/contractApply.do", map, new LoadResultCallback<String>(this) {
+        OkHttpClientManager.postAsyn(HttpUrl.QIANYUE, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

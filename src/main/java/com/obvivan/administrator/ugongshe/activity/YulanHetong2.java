@@ -17,6 +17,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class YulanHetong2 extends AppCompatActivity{
     private RelativeLayout mBack;
@@ -91,7 +92,7 @@ public class YulanHetong2 extends AppCompatActivity{
                     map.put("payType", "193");
                 }else
                     map.put("payType", "194");
-                OkHttpClientManager.postAsyn("http://backend.example/UgsServers/contract/confirm.do", map, new LoadResultCallback<String>(YulanHetong2.this) {
+                OkHttpClientManager.postAsyn(HttpUrl.CONFIRM, map, new LoadResultCallback<String>(YulanHetong2.this) {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);

@@ -17,6 +17,7 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class YulanHetong3 extends AppCompatActivity {
     WebView webView;
@@ -62,7 +63,7 @@ public class YulanHetong3 extends AppCompatActivity {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("contractId",contractId);
                 map.put("token", preferences.getString("token",""));
-                OkHttpClientManager.postAsyn("http://backend.example/UgsServers/contract/confirm.do", map, new LoadResultCallback<String>(YulanHetong3.this) {
+                OkHttpClientManager.postAsyn(HttpUrl.CONFIRM, map, new LoadResultCallback<String>(YulanHetong3.this) {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);

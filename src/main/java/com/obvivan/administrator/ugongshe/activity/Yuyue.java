@@ -35,6 +35,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class Yuyue extends AppCompatActivity{
 
@@ -171,7 +172,7 @@ public class Yuyue extends AppCompatActivity{
             map.put("sex","2");
         }
 
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/apartLook/lookApply.do", map, new LoadResultCallback<String>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.YUYUE, map, new LoadResultCallback<String>(getApplicationContext()) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -266,7 +267,7 @@ public class Yuyue extends AppCompatActivity{
         map.put("id",String.valueOf(id));
         imglist=new ArrayList<>();
 
-        OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/homePage/houseDetail.do", map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
             @Override
             public void onResponse(Together0<HomeDetailBin> response) {
                 super.onResponse(response);

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -184,7 +185,7 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                         String token = sp.getString("token", "");
                         map.put("token", token);
-                        OkHttpClientManager.postAsyn("http://app.rental-service.example/UgsServers/collect/saveInfo.do", map, new LoadResultCallback<String>(context) {
+                        OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, map, new LoadResultCallback<String>(context) {
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);
@@ -223,7 +224,7 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                         String token = sp.getString("token", "");
                         map.put("token", token);
-                        OkHttpClientManager.postAsyn("http://app.rental-service.example/UgsServers/collect/cancel.do", map, new LoadResultCallback<String>(context) {
+                        OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, map, new LoadResultCallback<String>(context) {
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER_INTEGER = 0;
@@ -147,7 +148,7 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     HashMap<String, String> params5 = new HashMap<>();
                     params5.put("houseId", String.valueOf(datas.get(position).getId()));
                     params5.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
-                    OkHttpClientManager.postAsyn("http://api.rental.example/UgsServers/collect/cancel.do", params5, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params5, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class WeiShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context      context;
@@ -125,7 +126,7 @@ public class WeiShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
                     map.put("userId", String.valueOf(datas.get(position).getRenterId()));
-                    OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/wallet/remind.do", map, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.REMIND, map, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);

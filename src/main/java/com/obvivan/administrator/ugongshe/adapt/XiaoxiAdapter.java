@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class XiaoxiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
@@ -91,7 +92,7 @@ public class XiaoxiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 map.put("msgId", String.valueOf(datas.get(position).getId()));
                 map.put("type", type);
                 map.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
-                OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/pushMsg/isread.do", map, new LoadResultCallback<String>(context) {
+                OkHttpClientManager.postAsyn(HttpUrl.READ, map, new LoadResultCallback<String>(context) {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);

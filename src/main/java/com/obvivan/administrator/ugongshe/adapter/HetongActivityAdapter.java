@@ -36,6 +36,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, HetongActivityAdapter.ContViewHolder> {
 
@@ -288,7 +289,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
         map.put("token",token);
         map.put("month",content);
         map.put("contractId",id);
-        OkHttpClientManager.postAsyn("http://api.rental.example/UgsServers/contract/renewApply.do", map, new LoadResultCallback<String>(context) {
+        OkHttpClientManager.postAsyn(HttpUrl.XUZUSHENQING, map, new LoadResultCallback<String>(context) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -336,7 +337,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
         map.put("token",token);
         map.put("state",state);
         map.put("contractId",id);
-        OkHttpClientManager.postAsyn("http://api.rental.example/UgsServers/contract/handleRenew.do", map, new LoadResultCallback<String>(context) {
+        OkHttpClientManager.postAsyn(HttpUrl.XUZUSHENHE, map, new LoadResultCallback<String>(context) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

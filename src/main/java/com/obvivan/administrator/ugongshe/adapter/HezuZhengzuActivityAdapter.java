@@ -28,6 +28,7 @@ import com.obvivan.administrator.ugongshe.javabin.FirstPageBin;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPageBin, HezuZhengzuActivityAdapter.ConViewHolder> {
     public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -101,7 +102,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                     param.put("houseId", String.valueOf(list.get(position).getId()));
                     param.put("token", context.getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("token", ""));
 
-                    OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/collect/saveInfo.do", param, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, param, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String json) {
                             super.onResponse(json);
@@ -130,7 +131,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                     param.put("houseId", String.valueOf(list.get(position).getId()));
                     param.put("token", context.getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("token", ""));
 
-                    OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/collect/cancel.do", param, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, param, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String json) {
                             super.onResponse(json);

@@ -29,6 +29,7 @@ import com.obvivan.administrator.ugongshe.javabin.FirstPageBin;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, HomeFragmentAdapter.MyViewHolder> {
     public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -108,7 +109,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
                     param.put("houseId", String.valueOf(list.get(position).getId()));
                     param.put("token", context.getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("token", ""));
 
-                    OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/collect/saveInfo.do", param, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, param, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String json) {
                             super.onResponse(json);
@@ -137,7 +138,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
                     param.put("houseId", String.valueOf(list.get(position).getId()));
                     param.put("token", context.getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("token", ""));
 
-                    OkHttpClientManager.postAsyn("http://app.rental.example/UgsServers/collect/cancel.do", param, new LoadResultCallback<String>(context) {
+                    OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, param, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String json) {
                             super.onResponse(json);

@@ -32,6 +32,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<colletionitem, MyCollectHouseActivityAdapter.ConViewHolder> {
     boolean islike;
@@ -103,7 +104,7 @@ public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<colle
                         final SharedPreferences sp = context.getSharedPreferences("userinfo", context.MODE_PRIVATE);
                         String token = sp.getString("token", "");
                         params.put("token", token);
-                        OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/collect/cancel.do", params, new LoadResultCallback<String>(context) {
+                        OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params, new LoadResultCallback<String>(context) {
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);

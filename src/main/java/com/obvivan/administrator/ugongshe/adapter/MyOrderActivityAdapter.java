@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.DatasEntity, MyOrderActivityAdapter.ContViewHolder> {
     public MyOrderActivityAdapter(Context context) {
@@ -147,7 +148,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
                 params.put("id",String.valueOf(list.get(position).getId()));
 
 
-                OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/apartLook/confirm.do", params, new LoadResultCallback<String>(context) {
+                OkHttpClientManager.postAsyn(HttpUrl.DAIKAN, params, new LoadResultCallback<String>(context) {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
@@ -186,7 +187,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
                 params.put("id",String.valueOf(list.get(position).getId()));
 
 
-                OkHttpClientManager.postAsyn("http://app.server.example/UgsServers/apartLook/refuse.do", params, new LoadResultCallback<String>(context) {
+                OkHttpClientManager.postAsyn(HttpUrl.JUJUEDAIKAN, params, new LoadResultCallback<String>(context) {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);

@@ -40,6 +40,7 @@ import java.util.HashMap;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 /**
  * Home screen: a pull-to-refresh list loaded five items per page, under a header row of shortcut
@@ -188,7 +189,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         map.put("districtId", getContext().getSharedPreferences("city", Context.MODE_PRIVATE)
 				.getString("mycityid", "1171"));
 
-        OkHttpClientManager.postAsyn("https://api.rental.example/UgsServers/homePage/getHouse.do", map,
+        OkHttpClientManager.postAsyn(HttpUrl.FirstPage, map,
                 new LoadResultCallback<Together<FirstPageBin>>(getActivity()) {
             @Override
             public void onResponse(Together<FirstPageBin> response) {

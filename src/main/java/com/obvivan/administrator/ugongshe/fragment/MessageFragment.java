@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.HashMap;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class MessageFragment extends MyBaseFragment implements View.OnClickListener {
    @Bind(R.id.xt)
@@ -180,7 +181,7 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
 
-        OkHttpClientManager.postAsyn("http://app.backend.example/UgsServers/pushMsg/index.do", map, new LoadResultCallback<String>(getActivity()) {
+        OkHttpClientManager.postAsyn(HttpUrl.XIAOXI, map, new LoadResultCallback<String>(getActivity()) {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener {
     @Bind(R.id.ptrFrame)
@@ -112,7 +113,7 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
         map.put("page", pageIndex + "");
         //设置大小
         map.put("size", String.valueOf(10));
-        OkHttpClientManager.postAsyn("http://app.backend.example/UgsServers/service/findService.do", map, new LoadResultCallback<Together<servebin>>(getContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.SERVICE, map, new LoadResultCallback<Together<servebin>>(getContext()) {
             @Override
             public void onResponse(Together<servebin> response) {
                 super.onResponse(response);

@@ -19,6 +19,7 @@ import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
 public class WXPayActivity extends AppCompatActivity {
     private Context context = this;
@@ -96,7 +97,7 @@ public class WXPayActivity extends AppCompatActivity {
         //支付金额(分)
         params.put("payFee", bundle.getString("payFee"));
 
-        OkGo.<String>get("http://app.paysvc.example/UgsServers/pay/getOutTradeNo.do")
+        OkGo.<String>get(HttpUrl.WX_PAY_TRADE_NO)
                 .tag(this)
                 .params(params)
                 .execute(tradenoCallBack);
@@ -149,7 +150,7 @@ public class WXPayActivity extends AppCompatActivity {
         params.put("total_fee", bundle.getString("payFee"));
         params.put("out_trade_no", out_tradeno);
         params.put("spbill_create_ip", "0.0.0.0");
-        OkGo.<String>get("http://app.paysvc.example/UgsServers/wechat/sign.do")
+        OkGo.<String>get(HttpUrl.WX_PAY_SIGN)
                 .tag(this)
                 .params(params)
                 .execute(signCallBack);
