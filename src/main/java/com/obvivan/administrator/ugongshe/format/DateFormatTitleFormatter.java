@@ -1,6 +1,6 @@
 package com.obvivan.administrator.ugongshe.format;
 
-import com.obvivan.administrator.ugongshe.view.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

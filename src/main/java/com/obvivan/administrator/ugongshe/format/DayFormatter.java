@@ -2,7 +2,7 @@ package com.obvivan.administrator.ugongshe.format;
 
 import android.support.annotation.NonNull;
 
-import com.obvivan.administrator.ugongshe.view.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 @SuppressWarnings("ALL")
 public interface DayFormatter {

@@ -1,6 +1,6 @@
 package com.obvivan.administrator.ugongshe.format;
 
-import com.obvivan.administrator.ugongshe.view.CalendarUtils;
+import com.prolificinteractive.materialcalendarview.CalendarUtils;
 
 @SuppressWarnings("ALL")
 public interface WeekDayFormatter {

@@ -1,5 +1,7 @@
 package com.obvivan.administrator.ugongshe.view;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
 /**
  * 索引接口
  */

@@ -1,5 +1,8 @@
 package com.obvivan.administrator.ugongshe.view;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
 public interface DayViewDecorator {
 
     /**
