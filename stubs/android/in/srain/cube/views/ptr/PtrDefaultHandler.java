@@ -1,0 +1,17 @@
+// Stand-in for ultra-ptr, load-more fork (in.srain.cube.views.ptr.PtrDefaultHandler): a pull down may
+// refresh when the content is scrolled to its top.
+package in.srain.cube.views.ptr;
+
+import android.view.View;
+
+public abstract class PtrDefaultHandler implements PtrHandler {
+
+    public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
+        return content == null || !content.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return checkContentCanBePulledDown(frame, content, header);
+    }
+}
