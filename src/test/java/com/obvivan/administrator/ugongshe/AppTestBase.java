@@ -1,0 +1,124 @@
+package com.obvivan.administrator.ugongshe;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import ugsservers.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: one backend stand-in per JVM, reached through the JVM proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String LANDLORD_PHONE = "13800000001";
+    public static final String LANDLORD_PWD = "123456";
+    public static final String TENANT_PHONE = "13900000002";
+    public static final String TENANT_PWD = "123456";
+    /** The tenant's withdraw (wallet pay) password; the landlord has none at start. */
+    public static final String TENANT_WITHDRAW_PWD = "123456";
+    public static final String BASE = "http://app.service-host.example/UgsServers/";
+
+    private static BackendServer server;
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    protected static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        return server;
+    }
+
+    @Before
+    public void setUpBackend() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server().port()));
+        server().reset();
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 10 s. */
+    protected void waitUntil(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** POSTs a form (key, value, ...) to a path under /UgsServers/ through the proxy; gives the body. */
+    protected static String post(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    /** Logs in through user/userLogin.do and stores "userinfo" as LoginActivity does; gives the token. */
+    protected static String loginAs(String phone, String pwd) throws Exception {
+        JSONObject o = new JSONObject(post("user/userLogin.do", "phone", phone, "pwd", pwd, "registrationID", ""));
+        if (!o.getBoolean("success")) {
+            fail(o.getString("message"));
+        }
+        JSONObject d = o.getJSONObject("datas");
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
+        e.putString("token", o.getString("token"));
+        e.putInt("id", d.getInt("id"));
+        e.putString("user", d.getString("user"));
+        e.putString("name", TextUtils.isEmpty(d.getString("name")) ? d.getString("phone") : d.getString("name"));
+        e.putInt("sex", d.optInt("sex", 0));
+        e.putString("withdrawPwd", TextUtils.isEmpty(d.optString("withdrawPwd")) ? null : d.getString("withdrawPwd"));
+        e.putString("face", d.optString("face", ""));
+        e.putString("pwd", d.getString("pwd"));
+        e.putString("idcard", d.optString("idcard", ""));
+        e.putString("cityId", d.optString("cityId", ""));
+        e.putString("phone", d.getString("phone"));
+        e.putString("tokenid", d.getString("tokenid"));
+        e.putString("signtime", d.getString("signtime"));
+        e.putInt("status", d.getInt("status"));
+        e.putInt("type", d.getInt("type"));
+        e.putString("registrationId", d.getString("registrationId"));
+        e.putInt("age", d.optInt("age", 0));
+        e.putString("isLogin", "true");
+        e.commit();
+        return o.getString("token");
+    }
+}
