@@ -17,6 +17,7 @@ import static ugsservers.BackendServer.ok;
 public class ApiAccount implements BackendServer.Api {
 
     static final String MOBILE = "^1[34578]\\d{9}$";
+    static final String IDCARD = "\\d{15}|\\d{17}[\\dXx]";
     private final Random random = new Random();
 
     public static void register(BackendServer s) {
@@ -181,7 +182,7 @@ public class ApiAccount implements BackendServer.Api {
             u.age = age;
         }
         if (r.p.containsKey("idcard")) {
-            if (!r.s("idcard").matches("\\d{15}|\\d{17}[\\dXx]")) {
+            if (!r.s("idcard").matches(IDCARD)) {
                 throw new BackendServer.Fail("身份证号格式不正确");
             }
             u.idcard = r.s("idcard");

@@ -1,9 +1,12 @@
 // Part of the stand-in for the app's backend: leases, their rent bills and renewals (contract/*), preview pages.
 package ugsservers;
 
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +58,7 @@ public class ApiContracts implements BackendServer.Api {
                 if (!r.has("name") || !r.s("phone").matches(ApiAccount.MOBILE)) {
                     throw new BackendServer.Fail("请输入正确的姓名和手机号");
                 }
-                if (!r.s("idcard").matches("\\d{15}|\\d{17}[\\dXx]")) {
+                if (!r.s("idcard").matches(ApiAccount.IDCARD)) {
                     throw new BackendServer.Fail("身份证号格式不正确");
                 }
                 if (r.i("starttime", 0) <= 0 || r.i("overtime", 0) <= r.i("starttime", 0)) {
@@ -84,7 +87,7 @@ public class ApiContracts implements BackendServer.Api {
                 c.signedOver = r.i("overtime", 0);
                 c.type = db.flat(h).type == 1 ? 0 : 1;
                 c.addtime = Db.now();
-                c.number = "UGS" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + c.id;
+                c.number = "UGS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + c.id;
                 db.contracts.add(c);
                 db.message(c.landlordId, 3, c.renterName + "申请签约" + ApiListings.title(db, h) + "，请审核合同");
                 return ok("申请成功");
@@ -115,7 +118,7 @@ public class ApiContracts implements BackendServer.Api {
                 String title = ApiListings.title(db, db.house(c.houseId));
                 if (c.landlordId == u.id && c.status == 1) {
                     if (!r.has("name") || !r.s("phone").matches(ApiAccount.MOBILE)
-                            || !r.s("idcard").matches("\\d{15}|\\d{17}[\\dXx]")) {
+                            || !r.s("idcard").matches(ApiAccount.IDCARD)) {
                         throw new BackendServer.Fail("请输入正确的姓名、手机号和身份证号");
                     }
                     double rent = r.has("rent") ? r.d("rent") : 0;
@@ -228,14 +231,6 @@ public class ApiContracts implements BackendServer.Api {
     public static Map<String, Object> json(Db db, Db.Contract c, int userId) {
         Db.House h = db.house(c.houseId);
         Db.Plot p = db.plot(db.flat(h).plotId);
-        List<Object> list = new ArrayList<Object>();
-        for (Db.Bill b : db.bills) {
-            if (b.contractId == c.id) {
-                list.add(obj("id", b.id, "money", b.money, "starttime", b.start == null ? null : String.valueOf(b.start),
-                        "overtime", b.end == null ? null : String.valueOf(b.end),
-                        "payType", b.type == 1 ? "押金" : Db.payTypeName(c.plotRentType), "state", b.state));
-            }
-        }
         return obj("id", c.id, "number", c.number, "houseId", c.houseId, "houseTokenId", String.format("UGS%05d", h.id),
                 "plotId", p.id, "plotName", p.name, "plotAddress", p.address, "plotHouse", ApiListings.title(db, h),
                 "plotNum", h.bedroom, "plotRent", ApiListings.money(c.plotRent),
@@ -247,11 +242,26 @@ public class ApiContracts implements BackendServer.Api {
                 "signedStar", String.valueOf(c.signedStar), "signedOver", String.valueOf(c.signedOver),
                 "addtime", String.valueOf(c.addtime), "passtime", ts(c.passtime), "paytime", ts(c.paytime),
                 "transtime", ts(c.transtime), "content", "", "status", c.status, "type", c.type,
-                "renewStatus", c.renewStatus, "state", c.landlordId == userId ? 1 : 2, "list", list);
+                "renewStatus", c.renewStatus, "state", c.landlordId == userId ? 1 : 2, "list", bills(db, c));
+    }
+
+    /** A contract's bills (the deposit first; its times are null), as RentPayInfo and hetongbin.LIST read them. */
+    static List<Object> bills(Db db, Db.Contract c) {
+        List<Object> list = new ArrayList<Object>();
+        for (Db.Bill b : db.bills) {
+            if (b.contractId == c.id) {
+                String start = b.start == null ? null : String.valueOf(b.start);
+                String end = b.end == null ? null : String.valueOf(b.end);
+                list.add(obj("id", b.id, "type", b.type, "money", b.money, "starttime", start, "endtime", end,
+                        "overtime", end, "payType", b.type == 1 ? "押金" : Db.payTypeName(c.plotRentType),
+                        "state", b.state));
+            }
+        }
+        return list;
     }
 
     /** The PHP preview: POST answers JSON; GET renders the contract from /key/value path info and the stored contract. */
-    private Object preview(BackendServer.Req r) throws IllegalStateException {
+    private Object preview(BackendServer.Req r) {
         String[] parts = r.path.substring("Home/Preview/preview".length()).split("/");
         for (int i = 1; i + 1 < parts.length; i += 2) {
             r.p.put(parts[i], parts[i + 1]);
@@ -279,7 +289,7 @@ public class ApiContracts implements BackendServer.Api {
                 + (c == null ? "" : "<p>合同编号：" + esc(c.number) + "</p>") + "</body></html>";
         try {
             return new BackendServer.Raw(200, "text/html;charset=utf-8", html.getBytes("UTF-8"));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }

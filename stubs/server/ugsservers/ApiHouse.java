@@ -2,7 +2,6 @@
 package ugsservers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static ugsservers.BackendServer.obj;
@@ -11,7 +10,7 @@ import static ugsservers.BackendServer.ok;
 /**
  * releaseHouse_1 creates a flat (status 2, a draft), releaseHouse_2 adds a room to it, releaseHouse_3
  * links the rooms, adds the common photos and the contact and publishes the listing (status 1: in
- * the home feed). "My houses" (contract/getRentHouse.do): type 1 未签约 = the owner's listed units
+ * the home feed). "My houses" (contract/getRentHouse.do): type 1 未签约 = the owner's published units
  * without a signed lease, type 2 已签约 = with one; status 3 rented, 5 offline.
  */
 public class ApiHouse implements BackendServer.Api {
@@ -73,7 +72,7 @@ public class ApiHouse implements BackendServer.Api {
                 h.rent = flat.rental == 1 && !r.has("rent") ? flat.rent : rent(r);
                 h.rentUnit = r.i("rentUnit", 198);
                 h.payType = r.i("payType", flat.payType);
-                h.images.addAll(split(r.s("images")));
+                h.images.addAll(BackendServer.split(r.s("images")));
                 h.addtime = Db.now();
                 db.houses.add(h);
                 return ok("成功", "pid", flat.id, "id", h.id);
@@ -81,8 +80,8 @@ public class ApiHouse implements BackendServer.Api {
             case "house/releaseHouse_3.do": {
                 Db.House flat = own(r, r.i("pid", 0));
                 List<Db.House> rooms = new ArrayList<Db.House>();
-                for (String id : split(r.s("ids"))) {
-                    Db.House room = id.matches("\\d+") ? db.house(Integer.parseInt(id)) : null;
+                for (int id : BackendServer.ids(r.s("ids"))) {
+                    Db.House room = db.house(id);
                     if (room == null || room.pid != flat.id) {
                         throw new BackendServer.Fail("房间不存在");
                     }
@@ -91,7 +90,7 @@ public class ApiHouse implements BackendServer.Api {
                 if (rooms.isEmpty()) {
                     throw new BackendServer.Fail("至少添加一个卧室");
                 }
-                flat.images.addAll(split(r.s("images")));
+                flat.images.addAll(BackendServer.split(r.s("images")));
                 if (r.has("name")) {
                     flat.contactName = r.s("name");
                 }
@@ -138,7 +137,7 @@ public class ApiHouse implements BackendServer.Api {
                 boolean signedTab = r.i("type", 1) == 2;
                 List<Object> list = new ArrayList<Object>();
                 for (Db.House h : ApiListings.sorted(db)) {
-                    if (h.ownerId == u.id && signed(db, h) == signedTab) {
+                    if (h.ownerId == u.id && h.status != 2 && signed(db, h) == signedTab) {
                         list.add(ApiListings.item(db, h, u));
                     }
                 }
@@ -193,15 +192,5 @@ public class ApiHouse implements BackendServer.Api {
             throw new BackendServer.Fail("请输入租金");
         }
         return rent;
-    }
-
-    static List<String> split(String csv) {
-        List<String> list = new ArrayList<String>();
-        for (String s : Arrays.asList(csv.split(","))) {
-            if (s.trim().length() > 0) {
-                list.add(s.trim());
-            }
-        }
-        return list;
     }
 }

@@ -250,7 +250,7 @@ public class ApiListings implements BackendServer.Api {
         Map<String, Object> o = item(db, h, u);
         List<Object> hh = new ArrayList<Object>();
         for (Db.House room : db.houses) {
-            if (h.pid != 0 && room.pid == h.pid && room.id != h.id) {
+            if (h.pid != 0 && room.pid == h.pid && room.id != h.id && room.status != 2) {
                 List<String> imgs = images(db, room);
                 hh.add(obj("id", room.id, "pid", room.pid, "bedroom", room.bedroom, "checkTime", date(f.checkTime),
                         "image", imgs.isEmpty() ? null : imgs.get(0), "layout", layout(db, room),
@@ -272,8 +272,7 @@ public class ApiListings implements BackendServer.Api {
                 "phone", f.phone, "contactPhone", Db.HOTLINE, "userFace",
                 owner.face.length() > 0 ? "http://app.server.example/" + owner.face : null,
                 "longitude", p.lng, "latitude", p.lat, "plotId", p.id, "payType", h.payType, "rentTime", f.rentTime,
-                "rentTimeName", f.rentTime == 1 ? "长租" : "短租", "checkTime", date(f.checkTime),
-                "cityName", Db.byId(db.cities, p.cityId).name,
+                "rentTimeName", f.rentTime == 1 ? "长租" : "短租", "cityName", Db.byId(db.cities, p.cityId).name,
                 "areaName", areaName(db, p.districtId), "businessName", areaName(db, p.businessId)));
         return o;
     }

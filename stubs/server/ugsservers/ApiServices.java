@@ -52,9 +52,9 @@ public class ApiServices implements BackendServer.Api {
                     throw new BackendServer.Fail("服务不存在");
                 }
                 double money = 0;
-                List<String> ids = ApiHouse.split(r.s("sonServiceIds"));
-                for (String id : ids) {
-                    Db.SubService sub = Db.byId(db.subServices, id.matches("\\d+") ? Integer.parseInt(id) : 0);
+                List<Integer> ids = BackendServer.ids(r.s("sonServiceIds"));
+                for (int id : ids) {
+                    Db.SubService sub = Db.byId(db.subServices, id);
                     if (sub == null || sub.serviceId != s.id) {
                         throw new BackendServer.Fail("请选择服务项目");
                     }

@@ -71,20 +71,12 @@ public class ApiWallet implements BackendServer.Api {
             }
             case "wallet/payPage.do": {
                 Db.Contract c = ApiContracts.mine(db, r.i("contractId", 0), u);
-                List<Object> list = new ArrayList<Object>();
-                for (Db.Bill b : db.bills) {
-                    if (b.contractId == c.id) {
-                        list.add(obj("id", b.id, "starttime", b.start == null ? null : String.valueOf(b.start),
-                                "endtime", b.end == null ? null : String.valueOf(b.end), "type", b.type,
-                                "money", b.money, "state", b.state));
-                    }
-                }
                 double money = 0;
                 for (Db.Bill b : due(db, c)) {
                     money += b.money;
                 }
                 return ok("成功", "rent", ApiListings.money(c.plotRent), "pay", Db.payTypeName(c.plotRentType),
-                        "money", ApiListings.money(money), "list", list);
+                        "money", ApiListings.money(money), "list", ApiContracts.bills(db, c));
             }
             case "wallet/doPay.do": {
                 Due d = new Due();
@@ -168,8 +160,8 @@ public class ApiWallet implements BackendServer.Api {
         if (d.contract.renterId != u.id) {
             throw new BackendServer.Fail("只有租客可以支付房租");
         }
-        for (String id : ApiHouse.split(r.s("payListId"))) {
-            Db.Bill b = Db.byId(r.db.bills, id.matches("\\d+") ? Integer.parseInt(id) : 0);
+        for (int id : BackendServer.ids(r.s("payListId"))) {
+            Db.Bill b = Db.byId(r.db.bills, id);
             if (b == null || b.contractId != d.contract.id) {
                 throw new BackendServer.Fail("账单不存在");
             }

@@ -210,6 +210,26 @@ public class BackendServer {
         return ok("成功", "datas", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
+    /** The non-empty items of a comma-joined list. */
+    public static List<String> split(String csv) {
+        List<String> list = new ArrayList<String>();
+        for (String s : csv.split(",")) {
+            if (s.trim().length() > 0) {
+                list.add(s.trim());
+            }
+        }
+        return list;
+    }
+
+    /** The ids of a comma-joined list (0 for an item that is not a number). */
+    public static List<Integer> ids(String csv) {
+        List<Integer> list = new ArrayList<Integer>();
+        for (String s : split(csv)) {
+            list.add(s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0);
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void serve(HttpExchange ex) throws IOException {
