@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.adapter.HezuZhengzuActivityAdapter;
-import com.obvivan.administrator.ugongshe.entity.Condition;
+import com.obvivan.administrator.ugongshe.javabin.Condition;
 import com.obvivan.administrator.ugongshe.entity.DistinctEntity;
 import com.obvivan.administrator.ugongshe.entity.ScreenUtils;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;

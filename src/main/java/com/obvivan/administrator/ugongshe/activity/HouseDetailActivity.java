@@ -45,7 +45,7 @@ import com.obvivan.administrator.ugongshe.adapter.HouseDetialAdapter;
 import com.obvivan.administrator.ugongshe.entity.GlideImageLoader;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
-import com.obvivan.administrator.ugongshe.javabin.HomeDetailBin;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 import com.obvivan.administrator.ugongshe.javabin.Together0;
 import com.obvivan.administrator.ugongshe.javabin.Wodehetong_destory_bean;
 import com.obvivan.administrator.ugongshe.javabin.YuyueDestoryBean;
@@ -363,9 +363,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
 
         map.put("id", String.valueOf(id));
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             /*
@@ -714,9 +714,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("shi",jushi);
         map.put("ting", keting);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             huxing.setText(shi3 + "室" + ting3 + "厅");
@@ -739,9 +739,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("ceng", zailouceng);
         map.put("allceng", zonglouceng);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             louceng.setText(ceng3 + "/" + allceng3);
@@ -764,9 +764,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("mianji", mianji_change);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             mianji.setText(mianji_change);
@@ -791,9 +791,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("orientation", fangxiang);
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             chaoxiang.setText(chaoxiang1);
@@ -817,9 +817,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("houseId", String.valueOf(id));
         map.put("status", "5");
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             ToastUtil.shortshow(HouseDetailActivity.this, "下线成功");
@@ -848,9 +848,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
         map.put("status", "1");
 
         imglist = new ArrayList<>();
-        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.EDITHOUSE, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
                     @Override
-                    public void onResponse(final Together0<HomeDetailBin> response) {
+                    public void onResponse(final Together0<HouseDetial_shiyoufangyuan> response) {
                         super.onResponse(response);
                         if (response.isSuccess()) {
                             ToastUtil.shortshow(HouseDetailActivity.this, "上线成功");

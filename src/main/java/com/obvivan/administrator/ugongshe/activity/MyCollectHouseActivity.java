@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.adapter.MyCollectHouseActivityAdapter;
-import com.obvivan.administrator.ugongshe.entity.Condition;
+import com.obvivan.administrator.ugongshe.javabin.Condition;
 import com.obvivan.administrator.ugongshe.entity.DistinctEntity;
 import com.obvivan.administrator.ugongshe.entity.ScreenUtils;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
@@ -35,7 +35,7 @@ import com.obvivan.administrator.ugongshe.javabin.Collectionbin;
 import com.obvivan.administrator.ugongshe.javabin.Condition2;
 import com.obvivan.administrator.ugongshe.javabin.FaBuFangYuanEntity;
 import com.obvivan.administrator.ugongshe.javabin.SearchConditionEntity;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 import com.obvivan.administrator.ugongshe.javabin.jiagebin;
 import com.obvivan.administrator.ugongshe.view.poptabwindow.PopTwoListView;
 
@@ -56,7 +56,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     PtrClassicFrameLayout ptrFrame;
     MyCollectHouseActivityAdapter adapt;
-    List<colletionitem> list;
+    List<HouseDetial_shiyoufangyuan> list;
     TextView search;
     TextView leixing,quyu,jiage,huxing;
     RelativeLayout back;

@@ -17,7 +17,7 @@ import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.adapter.MyRentHouseActivityAdapter;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 import com.obvivan.administrator.ugongshe.javabin.zfdd;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -44,7 +44,7 @@ public class MyRentHouseActivity extends AppCompatActivity implements View.OnCli
     private int pageIndex = 1;
     RecyclerView recyclerView;
     MyRentHouseActivityAdapter adapter;
-    List<colletionitem> list;
+    List<HouseDetial_shiyoufangyuan> list;
     private LinearLayout mHomeDetialFail;
     private TextView mHomeFailText;
 

@@ -20,7 +20,7 @@ import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.entity.GlideImageLoader;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
-import com.obvivan.administrator.ugongshe.javabin.HomeDetailBin;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 import com.obvivan.administrator.ugongshe.javabin.Together0;
 import com.obvivan.administrator.ugongshe.javabin.YuyueDestoryBean;
 import com.obvivan.administrator.ugongshe.javabin.homedetailimage;
@@ -267,9 +267,9 @@ public class Yuyue extends AppCompatActivity{
         map.put("id",String.valueOf(id));
         imglist=new ArrayList<>();
 
-        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HomeDetailBin>>(getApplicationContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.HomeDetail, map, new LoadResultCallback<Together0<HouseDetial_shiyoufangyuan>>(getApplicationContext()) {
             @Override
-            public void onResponse(Together0<HomeDetailBin> response) {
+            public void onResponse(Together0<HouseDetial_shiyoufangyuan> response) {
                 super.onResponse(response);
                 if(response.isSuccess()){
                     for (int i=0;i<response.getData().getImageList().size();i++){

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.activity.ServeDetail;
-import com.obvivan.administrator.ugongshe.javabin.servebin;
+import com.obvivan.administrator.ugongshe.entity.ServeDetailInfo;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class FuwuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     boolean islike;
     boolean isneeding;
     Context context;
-    List<servebin> datas;
+    List<ServeDetailInfo> datas;
 
 
     public ImageLoader imageLoader=ImageLoader.getInstance();
@@ -66,7 +66,7 @@ public class FuwuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                 .build();
     }
-    public FuwuAdapter(Context context, List<servebin> list) {
+    public FuwuAdapter(Context context, List<ServeDetailInfo> list) {
         this.context=context;
         this.datas=list;
     }
@@ -137,7 +137,7 @@ public class FuwuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return CONTENT_INTEGER;
         }
     }
-    public void notifyContentAdapter(List<servebin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<ServeDetailInfo> mtunnelss, boolean isClear) {
         if (isClear) {
             datas.clear();
         }

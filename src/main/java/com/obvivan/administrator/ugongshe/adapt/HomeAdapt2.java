@@ -26,7 +26,7 @@ import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,12 +50,12 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
             .displayer(new SimpleBitmapDisplayer())// 设置图片的显示方式
             .build();// 构建完成
-    List<colletionitem> datas;
+    List<HouseDetial_shiyoufangyuan> datas;
     boolean isneeding;
     boolean islike;
     Context context;
 
-    public HomeAdapt2(Context context, List<colletionitem> datas) {
+    public HomeAdapt2(Context context, List<HouseDetial_shiyoufangyuan> datas) {
         this.context = context;
         this.datas = datas;
     }
@@ -232,7 +232,7 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return datas.size() + 1;
     }
 
-    public void notifyContentAdapter(List<colletionitem> items, boolean isClear) {
+    public void notifyContentAdapter(List<HouseDetial_shiyoufangyuan> items, boolean isClear) {
         if (isClear) {
             datas.clear();
         }

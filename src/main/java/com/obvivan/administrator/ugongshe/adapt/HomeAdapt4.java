@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class HomeAdapt4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             .displayer(new SimpleBitmapDisplayer()).build();
     boolean islike;
     Context context;
-    List<colletionitem> datas;
+    List<HouseDetial_shiyoufangyuan> datas;
 
-    public HomeAdapt4(Context context, List<colletionitem> datas) {
+    public HomeAdapt4(Context context, List<HouseDetial_shiyoufangyuan> datas) {
         this.context = context;
         this.datas = datas;
     }
@@ -140,7 +140,7 @@ public class HomeAdapt4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This changes the list passed to the constructor. newItems must not be null, or addAll
      * throws.
      */
-    public void notifyContentAdapter(List<colletionitem> newItems, boolean isClear) {
+    public void notifyContentAdapter(List<HouseDetial_shiyoufangyuan> newItems, boolean isClear) {
         if (isClear) {
             datas.clear();
         }

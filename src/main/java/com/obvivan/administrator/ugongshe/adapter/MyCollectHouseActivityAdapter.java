@@ -26,7 +26,7 @@ import com.obvivan.administrator.ugongshe.base.BaseRecyclerViewAdapter;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import com.obvivan.administrator.ugongshe.javabin.FaBuFangYuanEntity;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import com.obvivan.administrator.ugongshe.http.HttpUrl;
 
-public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<colletionitem, MyCollectHouseActivityAdapter.ConViewHolder> {
+public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<HouseDetial_shiyoufangyuan, MyCollectHouseActivityAdapter.ConViewHolder> {
     boolean islike;
 
     public ImageLoader imageLoader = ImageLoader.getInstance();

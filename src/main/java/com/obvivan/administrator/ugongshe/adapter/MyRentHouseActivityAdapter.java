@@ -20,13 +20,13 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
 import com.obvivan.administrator.ugongshe.base.BaseRecyclerViewAdapter;
-import com.obvivan.administrator.ugongshe.javabin.colletionitem;
+import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 
 /**
  * Lists the user's rental houses. The detail screen opened on click depends on the type string and
  * on the house status.
  */
-public class MyRentHouseActivityAdapter extends BaseRecyclerViewAdapter<colletionitem,MyRentHouseActivityAdapter.ConViewHolder> {
+public class MyRentHouseActivityAdapter extends BaseRecyclerViewAdapter<HouseDetial_shiyoufangyuan,MyRentHouseActivityAdapter.ConViewHolder> {
     public ImageLoader imageLoader= ImageLoader.getInstance();
     /**
      * This value is set only through notifyDataSetChanged(String), and the click handler reads it.

@@ -16,12 +16,12 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.base.BaseRecyclerViewAdapter;
-import com.obvivan.administrator.ugongshe.javabin.servebin;
+import com.obvivan.administrator.ugongshe.entity.ServeDetailInfo;
 
 /**
  * Service cards, each showing a monthly price, a title, a slogan and a background image.
  */
-public class ServerFragmentAdapter extends BaseRecyclerViewAdapter<servebin, ServerFragmentAdapter.ConViewHolder> {
+public class ServerFragmentAdapter extends BaseRecyclerViewAdapter<ServeDetailInfo, ServerFragmentAdapter.ConViewHolder> {
     public ServerFragmentAdapter(Context context) {
         super(context);
     }

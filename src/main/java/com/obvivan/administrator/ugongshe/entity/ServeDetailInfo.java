@@ -11,4 +11,24 @@ public class ServeDetailInfo {
      * Starts false on each new instance, independent of status.
      */
     public boolean isChecked = false;
+
+    public int getId() {
+        return id;
+    }
+
+    public double getMoney() {
+        return money;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSlogan() {
+        return slogan;
+    }
+
+    public String getImgpath() {
+        return imgpath;
+    }
 }

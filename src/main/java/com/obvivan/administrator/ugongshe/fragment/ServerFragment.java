@@ -22,7 +22,7 @@ import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
 import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import com.obvivan.administrator.ugongshe.javabin.FaBuFangYuanEntity;
 import com.obvivan.administrator.ugongshe.javabin.Together;
-import com.obvivan.administrator.ugongshe.javabin.servebin;
+import com.obvivan.administrator.ugongshe.entity.ServeDetailInfo;
 import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -113,9 +113,9 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
         map.put("page", pageIndex + "");
         //设置大小
         map.put("size", String.valueOf(10));
-        OkHttpClientManager.postAsyn(HttpUrl.SERVICE, map, new LoadResultCallback<Together<servebin>>(getContext()) {
+        OkHttpClientManager.postAsyn(HttpUrl.SERVICE, map, new LoadResultCallback<Together<ServeDetailInfo>>(getContext()) {
             @Override
-            public void onResponse(Together<servebin> response) {
+            public void onResponse(Together<ServeDetailInfo> response) {
                 super.onResponse(response);
                 if (!response.isSuccess()) {
                     if (pageIndex != 1) {
@@ -154,7 +154,7 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
 
     @Override
     public void onItemClick(View view, int position) {
-        List<servebin> list = adapter.getList();
+        List<ServeDetailInfo> list = adapter.getList();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("serviceid", list.get(position).getId());

@@ -22,20 +22,20 @@ public class HouseDetial_shiyoufangyuan {
     private int istop;
     private Object userName;
     private Object userPhone;
-    private Object userFace;
+    private String userFace;
     private Object navsType;
     private Object checkTime;
-    private Object rentalName;
+    private String rentalName;
     private Object facilitys;
     private Object navsName;
     private int isCollect;
-    private Object contactPhone;
+    private String contactPhone;
     private String rentTimeName;
     private Object contract;
     private int pid;
     private Object adminId;
     private Object houseType;
-    private Object hh;
+    private List<HouseDetial_shiyoufangyuan> hh;
     private Object apartmentName;
     private String provinceName;
     private String cityName;
@@ -50,13 +50,13 @@ public class HouseDetial_shiyoufangyuan {
     private String managedStarttime;
     private String managedStoptime;
     private String managedStatus;
-    private Object layout;
-    private List<?> imageList;
+    private String layout;
+    private List<homedetailimage> imageList;
     private String businessName;
     private int id;
     private Object uid;
     private String addtime;
-    private Object image;
+    private String image;
     private String areas;
     private String business;
     private int managedid;
@@ -69,7 +69,7 @@ public class HouseDetial_shiyoufangyuan {
     private int payType;
     private String content;
     private String facility;
-    private Object tages;
+    private List<Together.DataBean> tages;
     private String bedroom;
     private int area;
 
@@ -225,11 +225,11 @@ public class HouseDetial_shiyoufangyuan {
         this.userPhone = userPhone;
     }
 
-    public Object getUserFace() {
+    public String getUserFace() {
         return userFace;
     }
 
-    public void setUserFace(Object userFace) {
+    public void setUserFace(String userFace) {
         this.userFace = userFace;
     }
 
@@ -249,11 +249,11 @@ public class HouseDetial_shiyoufangyuan {
         this.checkTime = checkTime;
     }
 
-    public Object getRentalName() {
+    public String getRentalName() {
         return rentalName;
     }
 
-    public void setRentalName(Object rentalName) {
+    public void setRentalName(String rentalName) {
         this.rentalName = rentalName;
     }
 
@@ -281,11 +281,11 @@ public class HouseDetial_shiyoufangyuan {
         this.isCollect = isCollect;
     }
 
-    public Object getContactPhone() {
+    public String getContactPhone() {
         return contactPhone;
     }
 
-    public void setContactPhone(Object contactPhone) {
+    public void setContactPhone(String contactPhone) {
         this.contactPhone = contactPhone;
     }
 
@@ -329,11 +329,11 @@ public class HouseDetial_shiyoufangyuan {
         this.houseType = houseType;
     }
 
-    public Object getHh() {
+    public List<HouseDetial_shiyoufangyuan> getHh() {
         return hh;
     }
 
-    public void setHh(Object hh) {
+    public void setHh(List<HouseDetial_shiyoufangyuan> hh) {
         this.hh = hh;
     }
 
@@ -449,19 +449,19 @@ public class HouseDetial_shiyoufangyuan {
         this.managedStatus = managedStatus;
     }
 
-    public Object getLayout() {
+    public String getLayout() {
         return layout;
     }
 
-    public void setLayout(Object layout) {
+    public void setLayout(String layout) {
         this.layout = layout;
     }
 
-    public List<?> getImageList() {
+    public List<homedetailimage> getImageList() {
         return imageList;
     }
 
-    public void setImageList(List<?> imageList) {
+    public void setImageList(List<homedetailimage> imageList) {
         this.imageList = imageList;
     }
 
@@ -497,11 +497,11 @@ public class HouseDetial_shiyoufangyuan {
         this.addtime = addtime;
     }
 
-    public Object getImage() {
+    public String getImage() {
         return image;
     }
 
-    public void setImage(Object image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -601,11 +601,11 @@ public class HouseDetial_shiyoufangyuan {
         this.facility = facility;
     }
 
-    public Object getTages() {
+    public List<Together.DataBean> getTages() {
         return tages;
     }
 
-    public void setTages(Object tages) {
+    public void setTages(List<Together.DataBean> tages) {
         this.tages = tages;
     }
 

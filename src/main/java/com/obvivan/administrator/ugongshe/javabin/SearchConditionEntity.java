@@ -17,7 +17,7 @@ public class SearchConditionEntity {
     boolean success;
     public List<jiagebin> jiage;
     public List<Condition2> states;
-    public List<com.obvivan.administrator.ugongshe.entity.Condition> huxing;
+    public List<Condition> huxing;
     public List<DistinctEntity> district;
     String message;
 
@@ -37,11 +37,11 @@ public class SearchConditionEntity {
         this.states = states;
     }
 
-    public List<com.obvivan.administrator.ugongshe.entity.Condition> getHuxing() {
+    public List<Condition> getHuxing() {
         return huxing;
     }
 
-    public void setHuxing(List<com.obvivan.administrator.ugongshe.entity.Condition> huxing) {
+    public void setHuxing(List<Condition> huxing) {
         this.huxing = huxing;
     }
 

@@ -30,9 +30,12 @@ public class Together<T> implements Serializable {
     }
 
     /**
-     * All eight list getters below return the same field set by setData, so a change made through
+     * All nine list getters below return the same field set by setData, so a change made through
      * one shows through all of them.
      */
+    public List<T> getDatas() {
+        return datas;
+    }
     public List<T> getTunnel() {
         return datas;
     }
