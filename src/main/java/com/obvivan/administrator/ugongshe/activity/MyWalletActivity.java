@@ -329,7 +329,7 @@ public class MyWalletActivity extends AppCompatActivity {
                                     break;
                                 case 2:
 
-                                    startActivity(new Intent(MyWalletActivity.this, PayPsswordActivity.class));
+                                    startActivity(new Intent(MyWalletActivity.this, ModifyPasswordByPasswordActivity.class));
                                     break;
                             }
 
