@@ -34,6 +34,7 @@ import org.simple.eventbus.EventBus;
 public class AlipayActivity extends AppCompatActivity {
     private Context context = this;
     private Bundle bundle;
+    private String token;
     private RelativeLayout mBack;
     private TextView tv_money, tv_result;
     private StringCallback tradenoCallBack, signCallBack;
@@ -84,7 +85,7 @@ public class AlipayActivity extends AppCompatActivity {
         }
 
         SharedPreferences sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String token = sp.getString("token", null);
+        token = sp.getString("token", null);
         if (token == null || token.length() == 0) {
             ToastUtil.shortshow(this, "登陆过期,请重新登陆");
         }
@@ -130,6 +131,7 @@ public class AlipayActivity extends AppCompatActivity {
         }
 
         HttpParams params = new HttpParams();
+        params.put("token", token);
         params.put("total_fee", bundle.getString("payFee"));
         params.put("out_trade_no", out_trade_no);
         OkGo.<String>get(HttpUrl.ALIPAY_SIGN)
