@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Request;
 import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.http.HttpUrl;
 import com.obvivan.administrator.ugongshe.http.LoadResultCallback;
@@ -74,12 +73,6 @@ public class CancelServerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                ToastUtil.shortshow(CancelServerActivity.this, "网络连接失败");
-                super.onError(request, e);
             }
         });
     }

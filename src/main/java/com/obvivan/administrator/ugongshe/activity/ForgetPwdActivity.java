@@ -102,7 +102,6 @@ public class ForgetPwdActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 getcode.setEnabled(true);
-                ToastUtil.shortshow(ForgetPwdActivity.this, "网络连接失败");
                 super.onError(request, e);
             }
         });
@@ -149,12 +148,6 @@ public class ForgetPwdActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                ToastUtil.shortshow(ForgetPwdActivity.this, "网络连接失败");
-                super.onError(request, e);
             }
         });
     }

@@ -120,7 +120,6 @@ public class RegisetActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 getcode.setEnabled(true);
-                ToastUtil.shortshow(RegisetActivity.this, "网络连接失败");
                 super.onError(request, e);
             }
         });
@@ -162,12 +161,6 @@ public class RegisetActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                ToastUtil.shortshow(RegisetActivity.this, "网络连接失败");
-                super.onError(request, e);
-            }
         });
     }
 
@@ -193,12 +186,6 @@ public class RegisetActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                ToastUtil.shortshow(RegisetActivity.this, "网络连接失败");
-                super.onError(request, e);
             }
         });
     }
