@@ -32,6 +32,8 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" -J "$target/generated-sources/r" \
   ${extra_pkgs:+--extra-packages "$extra_pkgs"} \
   -F "$target/android/resources.ap_"
+# the app's own Manifest class (its permission names) is part of src/main/java
+rm -f "$target/generated-sources/r/${pkg//.//}/Manifest.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/android/resources.ap_

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -96,7 +96,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     private List<jiagebin> jiagelist;
     int jiagesearch;
     private int lastVisibleItem;
-    @BindView(R.id.zhengzuhezu_detial_fail)
+    @Bind(R.id.zhengzuhezu_detial_fail)
     LinearLayout mZhengzuhezuDetialFail;
 
     @Override
