@@ -64,13 +64,13 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
     String chu3="3";
     String wei3="3";
     String mianji1="80";
-    String chaoxiang1="朝南";
+    String chaoxiang1="西";
     String ceng3="15";
     String allceng3="15";
     String nian3="2010";
     String yue3="7";
     String ri3="16";
-    String paytype3="押一付6";
+    String paytype3="押一付六";
     String zhenghe="1";
     TextView zhengzu;
     TextView hezu;
@@ -288,7 +288,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         for (int i=1;i<51;i++){
             data11.add(i+"");
         }
-        ceng.setData(data11);
+        ceng.setData1(data11,15,"ceng");
         ceng.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -299,7 +299,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         for (int i=1;i<51;i++){
             data3.add(i+"");
         }
-        allceng.setData(data3);
+        allceng.setData1(data3,15,"allceng");
         allceng.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -345,8 +345,8 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
                    ll5.setVisibility(View.VISIBLE);
                    zujing.setVisibility(View.VISIBLE);
                    mm.setVisibility(View.VISIBLE);
-                   paytype3="押一付6";
-                   chaoxiang1="西";
+                   paytype3=pay.getSelected();
+                   chaoxiang1=chaoxiang.getSelected();
                    zhenghe="1";
                break;
                case R.id.next:
@@ -371,8 +371,9 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
             case 123:
                 xiaoquID=data.getIntExtra("_id",-1);
                 String name=data.getStringExtra("name");
-                if ("-11".equals(xiaoquID)){
+                if (xiaoquID==-11){
                     mReleaseHouseXiaoquName.setText("");
+                    xiaoquid=null;
                 }else if (!TextUtils.isEmpty(name)){
                     mReleaseHouseXiaoquName.setText(name);
                     dingwei1(name);
@@ -508,7 +509,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         mBaiduMap = mapView.getMap();
     }
     private void toXLocation(double x,double y) {
-        LatLng	point	=	new LatLng(x,y);
+        LatLng	point	=	new LatLng(y,x);
         //构建MapStatus
         MapStatus mMapStatus = new MapStatus.Builder().target(point)
                 .zoom(16.0f).build();

@@ -80,6 +80,13 @@ public class PickerView extends View {
         invalidate();
     }
 
+    /**
+     * 当前选中的文字，没有数据时为空串
+     */
+    public String getSelected() {
+        return mDataList.isEmpty() ? "" : mDataList.get(mCurrentSelected);
+    }
+
     public void setOnSelectListener(onSelectListener listener) {
         mSelectListener = listener;
     }
