@@ -99,7 +99,7 @@ public class WalletPayActivity extends AppCompatActivity implements TextWatcher 
                 StringBuffer sb = new StringBuffer();
                 sb.append(et_password_1.getText()).append(et_password_2.getText()).append(et_password_3.getText()).append(et_password_4.getText()).append(et_password_5.getText()).append(et_password_6.getText());
                 String password = sb.toString();
-                if (TextUtils.isEmpty(password) || password.length() < 5) {
+                if (TextUtils.isEmpty(password) || password.length() < 6) {
                     ToastUtil.shortshow(this, "密码格式错误");
                 } else {
                     uploadData(password);

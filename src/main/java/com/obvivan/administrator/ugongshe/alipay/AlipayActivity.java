@@ -88,6 +88,8 @@ public class AlipayActivity extends AppCompatActivity {
         token = sp.getString("token", null);
         if (token == null || token.length() == 0) {
             ToastUtil.shortshow(this, "登陆过期,请重新登陆");
+            finish();
+            return;
         }
 
         HttpParams params = new HttpParams();

@@ -76,6 +76,8 @@ public class WXPayActivity extends AppCompatActivity {
         String token = sp.getString("token", null);
         if (token == null || token.length() == 0) {
             ToastUtil.shortshow(this, "登陆过期,请重新登陆");
+            finish();
+            return;
         }
 
         HttpParams params = new HttpParams();
