@@ -200,12 +200,12 @@ public class ApiAccount implements BackendServer.Api {
         return ok("修改成功", "datas", json(u));
     }
 
-    /** The user as login and updateUser answer it; the passwords are never sent. */
+    /** The user as login and updateUser answer it; the passwords are never sent (withdrawPwd: "1" when set, null when not). */
     public static Map<String, Object> json(Db.User u) {
         return obj("id", u.id, "user", u.phone, "name", u.name, "phone", u.phone, "sex", u.sex, "age", u.age,
                 "face", u.face, "pwd", "", "idcard", u.idcard, "cityId", u.cityId, "tokenid", u.tokenid,
                 "signtime", String.valueOf(u.signtime), "status", u.status, "type", u.type,
-                "registrationId", u.registrationId, "withdrawPwd", u.withdrawPwd == null ? "" : "1");
+                "registrationId", u.registrationId, "withdrawPwd", u.withdrawPwd == null ? null : "1");
     }
 
     private static Db.User byPhone(Db db, String phone) {

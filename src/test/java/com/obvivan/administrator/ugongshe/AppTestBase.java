@@ -105,7 +105,7 @@ public abstract class AppTestBase {
         e.putString("user", d.getString("user"));
         e.putString("name", TextUtils.isEmpty(d.getString("name")) ? d.getString("phone") : d.getString("name"));
         e.putInt("sex", d.optInt("sex", 0));
-        e.putString("withdrawPwd", TextUtils.isEmpty(d.optString("withdrawPwd")) ? null : d.getString("withdrawPwd"));
+        e.putString("withdrawPwd", d.isNull("withdrawPwd") || d.getString("withdrawPwd").isEmpty() ? null : d.getString("withdrawPwd"));
         e.putString("face", d.optString("face", ""));
         e.putString("pwd", d.getString("pwd"));
         e.putString("idcard", d.optString("idcard", ""));

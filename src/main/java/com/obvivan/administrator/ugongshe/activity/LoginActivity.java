@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                         } else {
                             editor.putInt("sex", bin.getDatas().getSex());
                         }
-                        if (TextUtils.isEmpty(String.valueOf(bin.getDatas().withdrawPwd))) {
+                        if (TextUtils.isEmpty(bin.getDatas().withdrawPwd)) {
                             editor.putString("withdrawPwd", null);
                         } else {
                             editor.putString("withdrawPwd", String.valueOf(bin.getDatas().withdrawPwd));

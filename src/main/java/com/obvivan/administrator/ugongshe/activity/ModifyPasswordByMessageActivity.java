@@ -168,6 +168,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
                         ToastUtil.shortshow(context, jo.getString("message"));
                         LogUtil.e(context, s);
                     } else {
+                        sp.edit().putString("withdrawPwd", "1").commit();
                         ToastUtil.shortshow(context, "设置成功");
                         finish();
                     }

@@ -317,6 +317,7 @@ public class MyWalletActivity extends AppCompatActivity {
                                 case 0:
                                     if (TextUtils.isEmpty(userSP.getString("withdrawPwd", null))) {
                                         ToastUtil.shortshow(context, "请先设置提现密码");
+                                        startActivity(new Intent(MyWalletActivity.this, ModifyPasswordByMessageActivity.class));
 
                                     } else {
                                         Intent intent = new Intent(MyWalletActivity.this, TakeCashActivity.class);

@@ -67,6 +67,7 @@ public class SelectMyBankCardActivity extends AppCompatActivity implements View.
     public void init(){
         sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         rl_left.setOnClickListener(this);
+        findViewById(R.id.rl_right).setOnClickListener(this);
         adapter = new SelectMyBankCardActivityAdapter(this);
         adapter.setOnItemClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);

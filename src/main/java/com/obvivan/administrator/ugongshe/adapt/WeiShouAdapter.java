@@ -156,7 +156,7 @@ public class WeiShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     @Override
     public int getItemCount() {
-        return datas.size();
+        return datas.size() + 1;
     }
 
     @Override

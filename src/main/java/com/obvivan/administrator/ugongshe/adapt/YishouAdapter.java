@@ -78,7 +78,7 @@ public class YishouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
 
     if (day > 3) {
-      SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+      SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
       return sdformat.format(tm);
     }
     else {
@@ -120,7 +120,7 @@ public class YishouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   @Override
   public int getItemCount() {
-    return datas.size();
+    return datas.size() + 1;
   }
 
   @Override

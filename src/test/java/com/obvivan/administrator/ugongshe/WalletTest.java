@@ -1,0 +1,361 @@
+package com.obvivan.administrator.ugongshe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvivan.administrator.ugongshe.activity.AddBankCardActivity;
+import com.obvivan.administrator.ugongshe.activity.BankCardDetailActivity;
+import com.obvivan.administrator.ugongshe.activity.LoginActivity;
+import com.obvivan.administrator.ugongshe.activity.ModifyPasswordByMessageActivity;
+import com.obvivan.administrator.ugongshe.activity.ModifyPasswordByPasswordActivity;
+import com.obvivan.administrator.ugongshe.activity.MyBankCardActivity;
+import com.obvivan.administrator.ugongshe.activity.MyWalletActivity;
+import com.obvivan.administrator.ugongshe.activity.SelectBankActivity;
+import com.obvivan.administrator.ugongshe.activity.SelectMyBankCardActivity;
+import com.obvivan.administrator.ugongshe.activity.TakeCashActivity;
+import com.obvivan.administrator.ugongshe.activity.WeishouActivity;
+import com.obvivan.administrator.ugongshe.activity.YishouActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+import ugsservers.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Wallet (J17-J20) and rent received (J28). */
+public class WalletTest extends AppTestBase {
+
+    @Test
+    public void walletShowsBalanceAndRecordsOfEachKind() throws Exception {
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        synchronized (server().db()) {
+            server().db().record(Db.TENANT, 5, -120);
+        }
+        final MyWalletActivity a = wallet();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(a, R.id.money).equals("9880.0") && list(a, R.id.recyclerview).getAdapter().getItemCount() == 2;
+            }
+        });
+        a.findViewById(R.id.fuwufeiyong).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(a, R.id.recyclerview).getAdapter().getItemCount() == 1;
+            }
+        });
+        View row = row(list(a, R.id.recyclerview), 0);
+        assertEquals("服务费用", text(row, R.id.status));
+        assertEquals("-120.0", text(row, R.id.money));
+    }
+
+    @Test
+    public void withdrawToMyCardLowersTheBalance() throws Exception {
+        String token = loginAs(TENANT_PHONE, TENANT_PWD);
+        post("withdraw/saveUserBank.do", "token", token, "name", "李租客", "bankId", "1", "bankNumber", "6222021234567890123");
+        final MyWalletActivity w = wallet();
+        menu(w, "提现");
+        final TakeCashActivity t = start(TakeCashActivity.class, shadowOf(w).getNextStartedActivity());
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(t, R.id.tv_purse).equals("10000.0");
+            }
+        });
+        t.findViewById(R.id.rl_bank_select).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(t).getNextStartedActivityForResult();
+        final SelectMyBankCardActivity s = start(SelectMyBankCardActivity.class, pick.intent);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(s, R.id.rv).getAdapter().getItemCount() == 1;
+            }
+        });
+        s.findViewById(R.id.rl_right).performClick();
+        assertEquals(AddBankCardActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        row(list(s, R.id.rv), 0).performClick();
+        shadowOf(t).receiveResult(pick.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("尾号0123", text(t, R.id.tv_account));
+        ((EditText) t.findViewById(R.id.et_money)).setText("2500");
+        ((EditText) t.findViewById(R.id.et_password)).setText(TENANT_WITHDRAW_PWD);
+        t.findViewById(R.id.bt).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return t.isFinishing();
+            }
+        });
+        assertEquals("提现提交成功，等待后台审核", ShadowToast.getTextOfLatestToast());
+        synchronized (server().db()) {
+            assertEquals(7500.0, server().db().balance(Db.TENANT), 0.001);
+        }
+        w.findViewById(R.id.tixian).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(row(list(w, R.id.recyclerview), 0), R.id.status).equals("提现");
+            }
+        });
+        assertEquals("-2500.0", text(row(list(w, R.id.recyclerview), 0), R.id.money));
+    }
+
+    @Test
+    public void bankCardIsAddedFromTheWalletAndDeleted() throws Exception {
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        MyWalletActivity w = wallet();
+        menu(w, "银行卡");
+        ActivityController<MyBankCardActivity> mc = Robolectric.buildActivity(MyBankCardActivity.class,
+                shadowOf(w).getNextStartedActivity()).setup();
+        final MyBankCardActivity m = mc.get();
+        toast("未绑定银行卡");
+        m.findViewById(R.id.rl_right).performClick();
+        final AddBankCardActivity add = start(AddBankCardActivity.class, shadowOf(m).getNextStartedActivity());
+        add.findViewById(R.id.rl_bank_type).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        final SelectBankActivity banks = start(SelectBankActivity.class, pick.intent);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(banks, R.id.rv).getAdapter().getItemCount() == 6;
+            }
+        });
+        row(list(banks, R.id.rv), 4).performClick();
+        shadowOf(add).receiveResult(pick.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", text(add, R.id.tv_bank));
+        add.findViewById(R.id.bt).performClick();
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_bank_id)).setText("6225881234567890");
+        add.findViewById(R.id.bt).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("李租客");
+        mc.pause();
+        add.findViewById(R.id.bt).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+        mc.resume();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(m, R.id.rv).getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("尾号7890", text(row(list(m, R.id.rv), 0), R.id.tv_account));
+        row(list(m, R.id.rv), 0).performClick();
+        final BankCardDetailActivity d = start(BankCardDetailActivity.class, shadowOf(m).getNextStartedActivity());
+        assertEquals("6225******7890", text(d, R.id.tv_account));
+        d.findViewById(R.id.rl_right).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return d.isFinishing();
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server().db()) {
+            assertTrue(server().db().cards.isEmpty());
+        }
+    }
+
+    /** S1: a landlord without a withdraw password logs in, the wallet sends him to set one by SMS. */
+    @Test
+    public void withdrawPasswordIsSetBySmsFromTheWalletGate() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(LANDLORD_PHONE);
+        ((EditText) login.findViewById(R.id.pwd)).setText(LANDLORD_PWD);
+        login.findViewById(R.id.dianjilogin).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return login.isFinishing();
+            }
+        });
+        assertNull(prefs().getString("withdrawPwd", null));
+        MyWalletActivity w = wallet();
+        menu(w, "提现");
+        assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
+        final ModifyPasswordByMessageActivity p = start(ModifyPasswordByMessageActivity.class,
+                shadowOf(w).getNextStartedActivity());
+        assertEquals(LANDLORD_PHONE, text(p, R.id.tv_phone));
+        p.findViewById(R.id.bt).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return p.findViewById(R.id.ll_step_second).getVisibility() == View.VISIBLE;
+            }
+        });
+        String code;
+        synchronized (server().db()) {
+            code = server().db().smsCodes.get(LANDLORD_PHONE + ":3");
+        }
+        ((EditText) p.findViewById(R.id.et_check_code)).setText(code);
+        p.findViewById(R.id.bt).performClick();
+        ((EditText) p.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("654321");
+        p.findViewById(R.id.bt).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return p.isFinishing();
+            }
+        });
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server().db()) {
+            assertEquals("654321", server().db().user(Db.LANDLORD).withdrawPwd);
+        }
+        menu(w, "提现");
+        assertEquals(TakeCashActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void walletMenuChangesTheWithdrawPasswordWithTheOldOne() throws Exception {
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        MyWalletActivity w = wallet();
+        menu(w, "修改密码");
+        ModifyPasswordByPasswordActivity p = start(ModifyPasswordByPasswordActivity.class,
+                shadowOf(w).getNextStartedActivity());
+        ((EditText) p.findViewById(R.id.et_old_password)).setText("111111");
+        ((EditText) p.findViewById(R.id.et_password)).setText("222222");
+        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("222223");
+        p.findViewById(R.id.bt).performClick();
+        assertEquals("两次输入的密码不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("222222");
+        p.findViewById(R.id.bt).performClick();
+        toast("原密码错误");
+        ((EditText) p.findViewById(R.id.et_old_password)).setText(TENANT_WITHDRAW_PWD);
+        p.findViewById(R.id.bt).performClick();
+        toast("设置成功");
+        synchronized (server().db()) {
+            assertEquals("222222", server().db().user(Db.TENANT).withdrawPwd);
+        }
+    }
+
+    /** S24 (the only row was drawn as the footer), S25; the bills come from a lease signed through the backend. */
+    @Test
+    public void landlordSeesCollectedAndOutstandingRentsAndReminds() throws Exception {
+        String tenant = new JSONObject(post("user/userLogin.do", "phone", TENANT_PHONE, "pwd", TENANT_PWD))
+                .getString("token");
+        long now = System.currentTimeMillis() / 1000;
+        post("contract/contractApply.do", "token", tenant, "houseId", "31", "name", "李租客", "phone", TENANT_PHONE,
+                "idcard", "340104199001011234", "starttime", String.valueOf(now - 86400),
+                "overtime", String.valueOf(now + 365 * 86400));
+        String id;
+        synchronized (server().db()) {
+            id = String.valueOf(server().db().contracts.get(0).id);
+        }
+        String landlord = loginAs(LANDLORD_PHONE, LANDLORD_PWD);
+        post("contract/confirm.do", "token", landlord, "contractId", id, "name", "王房东", "phone", LANDLORD_PHONE,
+                "idcard", "340104197001011234", "rent", "2000", "payType", "192");
+        post("contract/confirm.do", "token", tenant, "contractId", id);
+        post("wallet/doPay.do", "token", tenant, "contractId", id);
+        synchronized (server().db()) {
+            server().db().contracts.get(0).transtime = 1500000000L;
+        }
+
+        final YishouActivity y = Robolectric.buildActivity(YishouActivity.class).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(y, R.id.recyclerview).getAdapter().getItemCount() == 2;
+            }
+        });
+        View paid = row(list(y, R.id.recyclerview), 0);
+        assertEquals("翡翠湖小区", text(paid, R.id.plotName));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(1500000000000L), text(paid, R.id.transtime));
+
+        final WeishouActivity u = Robolectric.buildActivity(WeishouActivity.class).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(u, R.id.recyclerview).getAdapter().getItemCount() == 2;
+            }
+        });
+        View due = row(list(u, R.id.recyclerview), 0);
+        assertEquals("李租客", text(due, R.id.renterName));
+        due.findViewById(R.id.tixing).performClick();
+        toast("已提醒");
+        synchronized (server().db()) {
+            Db.Msg m = server().db().msgs.get(server().db().msgs.size() - 1);
+            assertEquals(Db.TENANT, m.userId);
+            assertTrue(m.content.startsWith("房东王房东提醒您"));
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private MyWalletActivity wallet() {
+        MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return a;
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Opens the wallet's action sheet and picks an item. */
+    private static void menu(MyWalletActivity a, String item) {
+        a.findViewById(R.id.dian).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), item).performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row a RecyclerView would show at a position (created and bound by its adapter). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return (RecyclerView) a.findViewById(id);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private void toast(final String text) throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+    }
+}
