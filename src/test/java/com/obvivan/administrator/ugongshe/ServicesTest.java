@@ -1,5 +1,6 @@
 package com.obvivan.administrator.ugongshe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,7 @@ public class ServicesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void click(android.app.Activity a, int id) {
+    private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle(10);
     }
