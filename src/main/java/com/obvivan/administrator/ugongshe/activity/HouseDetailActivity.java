@@ -173,7 +173,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
     String ting3 = "3";
     String ceng3 = "15";
     String allceng3 = "15";
-    private String chaoxiang1 = "朝南";
+    private String chaoxiang1 = "西";
     private String shareUrl;
 
     @Override

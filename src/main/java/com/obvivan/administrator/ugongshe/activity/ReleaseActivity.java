@@ -63,7 +63,7 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
     ArrayList<String> imgs;
 
     PickerView pay, chaoxiang;
-    String chaoxiang1 = "朝南";
+    String chaoxiang1 = "西";
     String zhifufangshi = "押一付六";
 
     RelativeLayout zhifufangshi1;
