@@ -85,11 +85,44 @@ public class ViewingsTest extends AppTestBase {
             assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(shown).getTime() / 1000, a.apartTime);
         }
 
-        MyOrderActivity orders = start(shadowOf(yuyue).getNextStartedActivity());
-        assertEquals(MyOrderActivity.class.getName(), orders.getIntent().getComponent().getClassName());
-        View row = row(orders, 0);
-        assertEquals("等待房东确认", text(row, R.id.daikan));
-        assertEquals(shown, text(row, R.id.appointtime).substring(0, 16));
+        Intent next = shadowOf(yuyue).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        MyOrderActivity orders = start(next, 0, R.id.daikan, "等待房东确认");
+        assertEquals(shown, text(row(orders, 0), R.id.appointtime).substring(0, 16));
+    }
+
+    @Test
+    public void landlordAgreesOrRefusesAndBothSidesSeeIt() throws Exception {
+        String tenant = loginAs(TENANT_PHONE, TENANT_PWD);
+        for (String house : new String[]{"31", "35"}) {
+            post("apartLook/lookApply.do", "token", tenant, "houseId", house, "name", "李租客", "phone", TENANT_PHONE,
+                    "apartTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "content", "", "sex", "2");
+        }
+        loginAs(LANDLORD_PHONE, LANDLORD_PWD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.main_me_order).performClick();
+        // newest first: row 0 is house 35, row 1 house 31
+        MyOrderActivity orders = start(shadowOf(main).getNextStartedActivity(), 1, R.id.daikan, "等待确认");
+        View row = row(orders, 1);
+        assertEquals("联系房客", text(row, R.id.lianxi));
+        assertEquals("手机号码 : " + TENANT_PHONE, text(row, R.id.phone));
+        row.findViewById(R.id.lianxi).performClick();
+        assertEquals("tel:" + TENANT_PHONE, shadowOf(orders).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.dianjidaikan).performClick();
+        waitForRow(orders, 1, R.id.daikan, "等待租客确认");
+        row(orders, 0).findViewById(R.id.jujuedaikan).performClick();
+        waitForRow(orders, 0, R.id.daikan, "已取消");
+
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        orders = start(new Intent(), 1, R.id.dianjidaikan, "确认带看");
+        assertEquals("已取消", text(row(orders, 0), R.id.daikan));
+        row(orders, 1).findViewById(R.id.dianjidaikan).performClick();
+        waitForRow(orders, 1, R.id.daikan, "已完成");
+        synchronized (server().db()) {
+            assertEquals(4, server().db().appts.get(1).status);
+            assertEquals(3, server().db().appts.get(0).status);
+        }
     }
 
     @Test
@@ -110,21 +143,20 @@ public class ViewingsTest extends AppTestBase {
         }
     }
 
-    /** Starts MyOrderActivity with the given intent and waits for its first page. */
-    private MyOrderActivity start(Intent intent) throws Exception {
-        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        settle(orders);
+    /** Starts MyOrderActivity with the given intent and waits until row i's view id shows text. */
+    private MyOrderActivity start(Intent intent, int i, int id, String text) throws Exception {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        waitForRow(orders, i, id, text);
         return orders;
     }
 
-    /** Lets the delayed autoRefresh run and waits until the list has been loaded and laid out. */
-    private void settle(final MyOrderActivity orders) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerview);
+    /** Lets the delayed refreshes run until row i's view id shows text. */
+    private void waitForRow(final Activity orders, final int i, final int id, final String text) throws Exception {
         waitUntil(new Condition() {
             public boolean holds() {
-                return !list.isLayoutRequested() && list.getChildCount() == list.getAdapter().getItemCount()
-                        && list.getChildCount() > 0;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                View row = row(orders, i);
+                return row != null && text.equals(text(row, id));
             }
         });
     }

@@ -46,7 +46,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
             holder.lianxi.setText("联系房客");
 
             holder.name.setText("预约人 : " + list.get(position).getName());
-            holder.phone.setText("手机号码 : " + list.get(position).getLandlordPhone());
+            holder.phone.setText("手机号码 : " + list.get(position).getPhone());
             holder.lianxi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
