@@ -130,6 +130,7 @@ public class XiaoxiDetai extends AppCompatActivity implements View.OnClickListen
                     JSONObject obj=new JSONObject(response);
                     if(obj.getBoolean("success")){
                         Toast.makeText(XiaoxiDetai.this,obj.getString("message"),Toast.LENGTH_SHORT).show();
+                        pageIndex=1;
                         getList();
                     }else{
                         Toast.makeText(XiaoxiDetai.this,obj.getString("message"),Toast.LENGTH_SHORT).show();

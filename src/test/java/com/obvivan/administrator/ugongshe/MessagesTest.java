@@ -1,0 +1,126 @@
+package com.obvivan.administrator.ugongshe;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvivan.administrator.ugongshe.activity.MyOrderActivity;
+import com.obvivan.administrator.ugongshe.activity.XiaoxiDetai;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import ugsservers.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 message centre, J22 push notifications (issue "Messages and push notifications"). */
+public class MessagesTest extends AppTestBase {
+
+    @Test
+    public void aBookingReachesTheLandlordsMessageCentre() throws Exception {
+        String tenant = loginAs(TENANT_PHONE, TENANT_PWD);
+        post("apartLook/lookApply.do", "token", tenant, "houseId", "31", "name", "李租客", "phone", TENANT_PHONE,
+                "apartTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "content", "", "sex", "2");
+        loginAs(LANDLORD_PHONE, LANDLORD_PWD);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return "1".equals(text(main.findViewById(R.id.message_yuyue_num)));
+            }
+        });
+        assertTrue(text(main.findViewById(R.id.yuyue)).startsWith("李租客预约了"));
+        assertEquals(View.GONE, main.findViewById(R.id.message_xitong_num).getVisibility());
+
+        main.findViewById(R.id.yy).performClick();
+        final XiaoxiDetai list = Robolectric.buildActivity(XiaoxiDetai.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        assertEquals("预约消息", text(list.findViewById(R.id.type)));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return rows.getChildCount() == 1;
+            }
+        });
+        assertTrue(text(rows.getChildAt(0).findViewById(R.id.content)).startsWith("李租客预约了"));
+        rows.getChildAt(0).findViewById(R.id.xiaoxi_detial_linear).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return shadowOf(list).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(MyOrderActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        synchronized (server().db()) {
+            assertEquals(1, server().db().msgs.get(server().db().msgs.size() - 1).isread);
+        }
+    }
+
+    @Test
+    public void markAllReadReloadsTheFirstPage() throws Exception {
+        loginAs(LANDLORD_PHONE, LANDLORD_PWD);
+        synchronized (server().db()) {
+            for (int i = 0; i < 12; i++) {
+                server().db().message(Db.LANDLORD, 4, "房款收入 " + i);
+            }
+        }
+        Bundle b = new Bundle();
+        b.putString("typeid", "4");
+        b.putString("type", "钱包消息");
+        XiaoxiDetai list = Robolectric.buildActivity(XiaoxiDetai.class, new Intent().putExtra("bundle", b))
+                .setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        waitForItems(rows, 10);
+        rows.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        pullUp(list.findViewById(R.id.fragment_ptr_home_ptr_frame));
+        waitForItems(rows, 12);
+
+        list.findViewById(R.id.all).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return "成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        waitForItems(rows, 10);
+        synchronized (server().db()) {
+            for (Db.Msg m : server().db().msgs) {
+                assertEquals(1, m.isread);
+            }
+        }
+    }
+
+    private void waitForItems(final RecyclerView rows, final int count) throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return rows.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** A finger drag upwards over the frame, as at the end of a list. */
+    private static void pullUp(View frame) {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        float y = frame.getHeight() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+}
