@@ -1,5 +1,6 @@
 package com.obvivan.administrator.ugongshe;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,10 +15,12 @@ import com.obvivan.administrator.ugongshe.activity.XiaoxiDetai;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.jpush.android.api.JPushInterface;
 import ugsservers.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +102,22 @@ public class MessagesTest extends AppTestBase {
                 assertEquals(1, m.isread);
             }
         }
+    }
+
+    @Test
+    public void anOpenedNotificationOpensTheScreenOfItsType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"9\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void waitForItems(final RecyclerView rows, final int count) throws Exception {
