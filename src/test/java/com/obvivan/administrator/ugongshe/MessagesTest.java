@@ -84,11 +84,19 @@ public class MessagesTest extends AppTestBase {
         XiaoxiDetai list = Robolectric.buildActivity(XiaoxiDetai.class, new Intent().putExtra("bundle", b))
                 .setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        waitForItems(rows, 10);
-        rows.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        pullUp(list.findViewById(R.id.fragment_ptr_home_ptr_frame));
-        waitForItems(rows, 12);
+        final View frame = list.findViewById(R.id.fragment_ptr_home_ptr_frame);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                // pull up at the end of the first page until the second has come (a pull is ignored while loading)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (rows.getAdapter().getItemCount() == 10) {
+                    rows.scrollToPosition(9);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    pullUp(frame);
+                }
+                return rows.getAdapter().getItemCount() == 12;
+            }
+        });
 
         list.findViewById(R.id.all).performClick();
         waitUntil(new Condition() {
