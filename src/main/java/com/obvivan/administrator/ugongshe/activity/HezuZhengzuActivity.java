@@ -192,6 +192,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.search:
                 hideKeyBoard();
+                pageIndex=1;
                 getData();
                 break;
         }

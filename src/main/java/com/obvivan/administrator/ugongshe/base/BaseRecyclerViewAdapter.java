@@ -62,8 +62,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         }
     }
 
+    /**
+     * 清空列表并刷新，第一页没有数据时界面上也不再留着旧的行
+     */
     public void clear() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

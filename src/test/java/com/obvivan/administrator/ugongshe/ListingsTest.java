@@ -1,0 +1,240 @@
+package com.obvivan.administrator.ugongshe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvivan.administrator.ugongshe.activity.ChooseCityActivity;
+import com.obvivan.administrator.ugongshe.activity.HezuZhengzuActivity;
+import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2 choose the city, J3 the home feed, J4 search and filter, J5 the listing detail, J6 favourites. */
+public class ListingsTest extends AppTestBase {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Drags a finger down (refresh) or up (load more) over a pull-to-refresh frame. */
+    private static void pull(PtrFrameLayout frame, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        float from = up ? frame.getHeight() - 10 : 10;
+        float to = up ? 10 : frame.getHeight() - 10;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** Publishes a 整租 flat of the landlord through the three release steps; gives its id. */
+    private static int publish(int plotId, int rent) throws Exception {
+        String token = new JSONObject(post("user/userLogin.do", "phone", LANDLORD_PHONE, "pwd", LANDLORD_PWD,
+                "registrationID", "")).getString("token");
+        int pid = new JSONObject(post("house/releaseHouse_1.do", "token", token, "plotId", "" + plotId,
+                "rental", "1", "shi", "2", "ting", "1", "ceng", "3", "allceng", "6", "rent", "" + rent)).getInt("pid");
+        int id = new JSONObject(post("house/releaseHouse_2.do", "token", token, "pid", "" + pid, "type", "1"))
+                .getInt("id");
+        post("house/releaseHouse_3.do", "token", token, "pid", "" + pid, "ids", "" + id);
+        return pid;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a drop-down of the filter bar and taps the rows with these texts in turn (a pop-up window). */
+    private static void choose(Activity a, int filter, String... texts) {
+        a.findViewById(filter).performClick();
+        idle(10);
+        for (String t : texts) {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            ArrayList<View> found = new ArrayList<View>();
+            windows.get(windows.size() - 1).findViewsWithText(found, t, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            idle(10);
+        }
+    }
+
+    /** The plot names of the rows a list shows, joined by spaces ("" when the list is hidden). */
+    private static String rows(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.address) != null) {
+                names.append(names.length() == 0 ? "" : " ").append(text(row, R.id.address));
+            }
+        }
+        return names.toString();
+    }
+
+    private void waitRows(final RecyclerView list, final String names) throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return rows(list).equals(names);
+            }
+        });
+    }
+
+    @Test
+    public void homeFeedPagesAndOpensDetail() throws Exception {
+        publish(25, 1800);
+        publish(27, 1300);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 6;
+            }
+        });
+        assertEquals("合肥", ((TextView) home.findViewById(R.id.city2)).getText().toString());
+        list.scrollToPosition(5);
+        idle(10);
+        pull((PtrFrameLayout) home.findViewById(R.id.fragment_ptr_home_ptr_frame), true);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 7;
+            }
+        });
+        list.scrollToPosition(6);
+        idle(10);
+        pull((PtrFrameLayout) home.findViewById(R.id.fragment_ptr_home_ptr_frame), true);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        View last = list.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("翡翠湖小区", text(last, R.id.address));
+        last.findViewById(R.id.beijing).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(31, detail.getBundleExtra("bundle2").getInt("id"));
+    }
+
+    @Test
+    public void chooseCityReloadsTheFeed() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        final View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
+        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recyclerview);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return feed.getAdapter().getItemCount() == 5;
+            }
+        });
+        home.findViewById(R.id.city).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        final ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        final ListView cities = (ListView) choose.findViewById(R.id.lv_province);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return cities.getAdapter() != null && cities.getChildCount() == 2;
+            }
+        });
+        assertEquals("芜湖", ((TextView) cities.getChildAt(1)).getText().toString());
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        assertTrue(choose.isFinishing());
+        SharedPreferences city = main.getSharedPreferences("city", 0);
+        assertEquals("1172", city.getString("mycityid", null));
+        assertEquals("芜湖", ((TextView) home.findViewById(R.id.city2)).getText().toString());
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return feed.getChildCount() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void locatedCityRow() throws Exception {
+        System.setProperty("ugs.location.latitude", "31.82");
+        System.setProperty("ugs.location.longitude", "117.23");
+        System.setProperty("ugs.location.province", "安徽省");
+        System.setProperty("ugs.location.city", "合肥市");
+        System.setProperty("ugs.location.cityCode", "1171");
+        try {
+            ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+            idle(1100);
+            assertEquals("安徽省 合肥市", ((TextView) choose.findViewById(R.id.tv_location)).getText().toString());
+            choose.findViewById(R.id.ll_location).performClick();
+            assertEquals("1171", choose.getSharedPreferences("city", 0).getString("mycityid", null));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "province", "city", "cityCode"}) {
+                System.clearProperty("ugs.location." + k);
+            }
+        }
+        ChooseCityActivity failed = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        idle(1100);
+        assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("合肥", ((TextView) failed.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void searchAndFilter() throws Exception {
+        publish(25, 1800);
+        publish(27, 1300);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.search1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("0", intent.getBundleExtra("bundle").getString("type"));
+        HezuZhengzuActivity search = Robolectric.buildActivity(HezuZhengzuActivity.class, intent).setup().get();
+        idle(200);
+        final RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 5;
+            }
+        });
+        list.scrollToPosition(4);
+        idle(10);
+        pull((PtrFrameLayout) search.findViewById(R.id.fragment_ptr_home_ptr_frame), true);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 6;
+            }
+        });
+        ((EditText) search.findViewById(R.id.searchcontent)).setText("蜀山");
+        search.findViewById(R.id.search).performClick();
+        waitRows(list, "南七花园 翡翠湖小区");
+        choose(search, R.id.leixing, "短租");
+        waitRows(list, "南七花园");
+        choose(search, R.id.leixing, "全部");
+        choose(search, R.id.jiage, "两千到三千");
+        waitRows(list, "翡翠湖小区");
+        choose(search, R.id.quyu, "蜀山区", "南七");
+        waitRows(list, "");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.home_detial_fail).getVisibility());
+        assertEquals("南七", ((TextView) search.findViewById(R.id.quyu)).getText().toString());
+        choose(search, R.id.jiage, "全部");
+        waitRows(list, "南七花园");
+        choose(search, R.id.huxing, "两室");
+        waitRows(list, "");
+    }
+}
