@@ -1,8 +1,10 @@
 package com.obvivan.administrator.ugongshe;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -15,18 +17,27 @@ import android.widget.TextView;
 
 import com.obvivan.administrator.ugongshe.activity.ChooseCityActivity;
 import com.obvivan.administrator.ugongshe.activity.HezuZhengzuActivity;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
+import com.obvivan.administrator.ugongshe.activity.PhotoViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import ugsservers.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -236,5 +247,53 @@ public class ListingsTest extends AppTestBase {
         waitRows(list, "南七花园");
         choose(search, R.id.huxing, "两室");
         waitRows(list, "");
+    }
+
+    @Test
+    public void detailShowsTheListingCallsAndShares() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 33);
+        final HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent().putExtra("bundle2", bundle)).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(detail.getWindow().getDecorView(), R.id.address1).length() > 0;
+            }
+        });
+        View v = detail.getWindow().getDecorView();
+        assertEquals("¥1500.0元/月 滨湖世纪城 合租 3室1厅 押一付三 管家服务 押一付三 3室1厅 20 10/26 南 UGS00033",
+                text(v, R.id.txt) + " " + text(v, R.id.address1) + " " + text(v, R.id.type) + " " + text(v, R.id.ting)
+                        + " " + text(v, R.id.money) + " " + text(v, R.id.tage1) + " " + text(v, R.id.tage2) + " "
+                        + text(v, R.id.huxing) + " " + text(v, R.id.mianji) + " " + text(v, R.id.louceng) + " "
+                        + text(v, R.id.chaoxiang) + " " + text(v, R.id.bianhao));
+        assertEquals(View.GONE, v.findViewById(R.id.tage3).getVisibility());
+        ListView others = (ListView) v.findViewById(R.id.house_detial_shiyoufangyuan);
+        assertEquals(1, others.getAdapter().getCount());
+        assertEquals("次卧", text(others.getChildAt(0), R.id.house_detial_item_zujin));
+        LatLng marker = ((MarkerOptions) ((TextureMapView) v.findViewById(R.id.mapview)).getMap().getOverlays().get(0))
+                .getPosition();
+        assertEquals(31.7301, marker.latitude, 1e-6);
+        assertEquals(117.2885, marker.longitude, 1e-6);
+
+        v.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + Db.HOTLINE, call.getDataString());
+
+        v.findViewById(R.id.beijing1).performClick();
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, photos.getBundleExtra("bundle").getStringArrayList("list").size());
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, photos).setup().get();
+        assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.photo_index));
+
+        v.findViewById(R.id.share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ArrayList<View> weibo = new ArrayList<View>();
+        sheet.getWindow().getDecorView().findViewsWithText(weibo, "微博", View.FIND_VIEWS_WITH_TEXT);
+        weibo.get(0).performClick();
+        HashMap<String, Object> shared = Platform.SHARED.get(Platform.SHARED.size() - 1);
+        assertEquals(SinaWeibo.NAME, shared.get("platform"));
+        assertEquals("滨湖世纪城", shared.get("text"));
+        assertEquals("http://www.share.example/index.php/Home/HouseDetails/index/id/33", shared.get("url"));
     }
 }
