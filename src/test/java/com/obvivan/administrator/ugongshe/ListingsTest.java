@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
+import com.obvivan.administrator.ugongshe.activity.MyCollectHouseActivity;
 import com.obvivan.administrator.ugongshe.activity.PhotoViewActivity;
 
 import org.json.JSONObject;
@@ -91,13 +93,19 @@ public class ListingsTest extends AppTestBase {
         }
     }
 
-    /** The plot names of the rows a list shows, joined by spaces ("" when the list is hidden). */
+    /** The plot names a list's rows show, joined by spaces ("" when the list is hidden). */
+    @SuppressWarnings("unchecked")
     private static String rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         StringBuilder names = new StringBuilder();
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.findViewById(R.id.address) != null) {
-                names.append(names.length() == 0 ? "" : " ").append(text(row, R.id.address));
+        for (int i = 0; list.isShown() && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) != 0) {
+                continue; // the home feed's header
+            }
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            if (row.itemView.findViewById(R.id.address) != null) {
+                names.append(names.length() == 0 ? "" : " ").append(text(row.itemView, R.id.address));
             }
         }
         return names.toString();
@@ -107,6 +115,32 @@ public class ListingsTest extends AppTestBase {
         waitUntil(new Condition() {
             public boolean holds() {
                 return rows(list).equals(names);
+            }
+        });
+    }
+
+    private static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.like)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The listings the tenant keeps as favourites, by id. */
+    private static String favourites() throws Exception {
+        Db db = server().db();
+        StringBuilder ids = new StringBuilder();
+        synchronized (db) {
+            for (Db.Collect c : db.collects) {
+                ids.append(c.userId == Db.TENANT ? " " + c.houseId : "");
+            }
+        }
+        return ids.toString().trim();
+    }
+
+    /** Taps a heart and waits for the icon to turn to the given one. */
+    private void tapHeart(final View row, View heart, final int icon) throws Exception {
+        heart.performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return heart(row) == icon;
             }
         });
     }
@@ -143,6 +177,13 @@ public class ListingsTest extends AppTestBase {
         });
         View last = list.findViewHolderForAdapterPosition(6).itemView;
         assertEquals("翡翠湖小区", text(last, R.id.address));
+        last.findViewById(R.id.like1).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(R.mipmap.like3, heart(last));
         last.findViewById(R.id.beijing).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -295,5 +336,66 @@ public class ListingsTest extends AppTestBase {
         assertEquals(SinaWeibo.NAME, shared.get("platform"));
         assertEquals("滨湖世纪城", shared.get("text"));
         assertEquals("http://www.share.example/index.php/Home/HouseDetails/index/id/33", shared.get("url"));
+    }
+
+    @Test
+    public void favouritesSavedListedAndRemoved() throws Exception {
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        final RecyclerView feed = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("home").getView()
+                .findViewById(R.id.recyclerview);
+        waitRows(feed, "南七花园 滨湖世纪城 滨湖世纪城 翡翠湖小区");
+        View row = feed.getChildAt(1);
+        tapHeart(row, row.findViewById(R.id.like1), R.mipmap.likeok);
+        assertEquals("35", favourites());
+        tapHeart(row, row.findViewById(R.id.like1), R.mipmap.like3);
+        assertEquals("", favourites());
+        tapHeart(row, row.findViewById(R.id.like1), R.mipmap.likeok);
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 31);
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent().putExtra("bundle2", bundle)).setup().get();
+        final View page = detail.getWindow().getDecorView();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(page, R.id.address1).length() > 0;
+            }
+        });
+        tapHeart(page, page.findViewById(R.id.like), R.mipmap.likeok);
+        assertEquals("35 31", favourites());
+
+        Bundle zhengzu = new Bundle();
+        zhengzu.putString("type", "1");
+        HezuZhengzuActivity search = Robolectric.buildActivity(HezuZhengzuActivity.class,
+                new Intent().putExtra("bundle", zhengzu)).setup().get();
+        idle(200);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recyclerview);
+        waitRows(found, "南七花园 翡翠湖小区");
+        View liked = found.getChildAt(1);
+        assertEquals(R.mipmap.likeok, heart(liked));
+        tapHeart(liked, liked.findViewById(R.id.like), R.mipmap.like3);
+        tapHeart(liked, liked.findViewById(R.id.like), R.mipmap.likeok);
+        assertEquals("35 31", favourites());
+
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.main_me_collect).performClick();
+        MyCollectHouseActivity mine = Robolectric.buildActivity(MyCollectHouseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(200);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
+        waitRows(list, "翡翠湖小区 南七花园");
+        choose(mine, R.id.jiage, "两千到三千");
+        waitRows(list, "翡翠湖小区");
+        list.getChildAt(0).findViewById(R.id.like).performClick();
+        final View none = mine.findViewById(R.id.home_detial_fail);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                idle(100);
+                return none.isShown();
+            }
+        });
+        assertEquals("35", favourites());
     }
 }

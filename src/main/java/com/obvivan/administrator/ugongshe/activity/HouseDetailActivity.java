@@ -912,7 +912,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void shoucang() {
-        if (iscollect == 2) {
+        if (iscollect != 1) {
             status = iscollect;
             HashMap<String, String> map = new HashMap<>();
             map.put("houseId", String.valueOf(getIntent().getBundleExtra("bundle2").getInt("id")));

@@ -391,6 +391,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
                 districtId = leftId;
                 business =id;
                 quyu.setText(showText);
+                pageIndex=1;
                 getData();
             }
         });
