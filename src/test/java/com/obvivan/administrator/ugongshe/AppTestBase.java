@@ -53,6 +53,11 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server().port()));
         server().reset();
+        // ButterKnife's click debouncer keeps one static flag, re-enabled by a posted runnable that a
+        // test which ends before idling never runs: each test starts with clicks enabled.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Idles the main looper until the condition holds; fails after about 10 s. */
