@@ -16,18 +16,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvivan.administrator.ugongshe.activity.ChooseCityActivity;
-import com.obvivan.administrator.ugongshe.activity.HezuZhengzuActivity;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.obvivan.administrator.ugongshe.activity.ChooseCityActivity;
+import com.obvivan.administrator.ugongshe.activity.HezuZhengzuActivity;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
 import com.obvivan.administrator.ugongshe.activity.MyCollectHouseActivity;
 import com.obvivan.administrator.ugongshe.activity.PhotoViewActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** J2 choose the city, J3 the home feed, J4 search and filter, J5 the listing detail, J6 favourites. */
 public class ListingsTest extends AppTestBase {
 
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    /** Starts a screen with this intent, as the app would; it is destroyed after the test. */
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens, so none stays subscribed to the event bus for the next tests. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -64,8 +83,8 @@ public class ListingsTest extends AppTestBase {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
     }
 
-    /** Publishes a 整租 flat of the landlord through the three release steps; gives its id. */
-    private static int publish(int plotId, int rent) throws Exception {
+    /** Publishes a 整租 flat of the landlord through the three release steps. */
+    private static void publish(int plotId, int rent) throws Exception {
         String token = new JSONObject(post("user/userLogin.do", "phone", LANDLORD_PHONE, "pwd", LANDLORD_PWD,
                 "registrationID", "")).getString("token");
         int pid = new JSONObject(post("house/releaseHouse_1.do", "token", token, "plotId", "" + plotId,
@@ -73,7 +92,6 @@ public class ListingsTest extends AppTestBase {
         int id = new JSONObject(post("house/releaseHouse_2.do", "token", token, "pid", "" + pid, "type", "1"))
                 .getInt("id");
         post("house/releaseHouse_3.do", "token", token, "pid", "" + pid, "ids", "" + id);
-        return pid;
     }
 
     private static String text(View row, int id) {
@@ -104,9 +122,7 @@ public class ListingsTest extends AppTestBase {
             }
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(row, i);
-            if (row.itemView.findViewById(R.id.address) != null) {
-                names.append(names.length() == 0 ? "" : " ").append(text(row.itemView, R.id.address));
-            }
+            names.append(names.length() == 0 ? "" : " ").append(text(row.itemView, R.id.address));
         }
         return names.toString();
     }
@@ -149,7 +165,7 @@ public class ListingsTest extends AppTestBase {
     public void homeFeedPagesAndOpensDetail() throws Exception {
         publish(25, 1800);
         publish(27, 1300);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = start(MainActivity.class, new Intent());
         idle(200);
         View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
@@ -192,7 +208,7 @@ public class ListingsTest extends AppTestBase {
 
     @Test
     public void chooseCityReloadsTheFeed() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = start(MainActivity.class, new Intent());
         idle(200);
         final View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
         final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recyclerview);
@@ -203,7 +219,7 @@ public class ListingsTest extends AppTestBase {
         });
         home.findViewById(R.id.city).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        final ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        final ChooseCityActivity choose = start(ChooseCityActivity.class, intent);
         final ListView cities = (ListView) choose.findViewById(R.id.lv_province);
         waitUntil(new Condition() {
             public boolean holds() {
@@ -231,7 +247,7 @@ public class ListingsTest extends AppTestBase {
         System.setProperty("ugs.location.city", "合肥市");
         System.setProperty("ugs.location.cityCode", "1171");
         try {
-            ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+            ChooseCityActivity choose = start(ChooseCityActivity.class, new Intent());
             idle(1100);
             assertEquals("安徽省 合肥市", ((TextView) choose.findViewById(R.id.tv_location)).getText().toString());
             choose.findViewById(R.id.ll_location).performClick();
@@ -241,7 +257,7 @@ public class ListingsTest extends AppTestBase {
                 System.clearProperty("ugs.location." + k);
             }
         }
-        ChooseCityActivity failed = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        ChooseCityActivity failed = start(ChooseCityActivity.class, new Intent());
         idle(1100);
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
         assertEquals("合肥", ((TextView) failed.findViewById(R.id.tv_location)).getText().toString());
@@ -251,12 +267,12 @@ public class ListingsTest extends AppTestBase {
     public void searchAndFilter() throws Exception {
         publish(25, 1800);
         publish(27, 1300);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         idle(200);
         main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.search1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("0", intent.getBundleExtra("bundle").getString("type"));
-        HezuZhengzuActivity search = Robolectric.buildActivity(HezuZhengzuActivity.class, intent).setup().get();
+        HezuZhengzuActivity search = start(HezuZhengzuActivity.class, intent);
         idle(200);
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview);
         waitUntil(new Condition() {
@@ -294,8 +310,7 @@ public class ListingsTest extends AppTestBase {
     public void detailShowsTheListingCallsAndShares() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("id", 33);
-        final HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
-                new Intent().putExtra("bundle2", bundle)).setup().get();
+        final HouseDetailActivity detail = start(HouseDetailActivity.class, new Intent().putExtra("bundle2", bundle));
         waitUntil(new Condition() {
             public boolean holds() {
                 return text(detail.getWindow().getDecorView(), R.id.address1).length() > 0;
@@ -324,7 +339,7 @@ public class ListingsTest extends AppTestBase {
         v.findViewById(R.id.beijing1).performClick();
         Intent photos = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, photos.getBundleExtra("bundle").getStringArrayList("list").size());
-        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, photos).setup().get();
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, photos);
         assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.photo_index));
 
         v.findViewById(R.id.share).performClick();
@@ -341,7 +356,7 @@ public class ListingsTest extends AppTestBase {
     @Test
     public void favouritesSavedListedAndRemoved() throws Exception {
         loginAs(TENANT_PHONE, TENANT_PWD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         idle(200);
         final RecyclerView feed = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("home").getView()
                 .findViewById(R.id.recyclerview);
@@ -355,8 +370,7 @@ public class ListingsTest extends AppTestBase {
 
         Bundle bundle = new Bundle();
         bundle.putInt("id", 31);
-        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
-                new Intent().putExtra("bundle2", bundle)).setup().get();
+        HouseDetailActivity detail = start(HouseDetailActivity.class, new Intent().putExtra("bundle2", bundle));
         final View page = detail.getWindow().getDecorView();
         waitUntil(new Condition() {
             public boolean holds() {
@@ -368,8 +382,7 @@ public class ListingsTest extends AppTestBase {
 
         Bundle zhengzu = new Bundle();
         zhengzu.putString("type", "1");
-        HezuZhengzuActivity search = Robolectric.buildActivity(HezuZhengzuActivity.class,
-                new Intent().putExtra("bundle", zhengzu)).setup().get();
+        HezuZhengzuActivity search = start(HezuZhengzuActivity.class, new Intent().putExtra("bundle", zhengzu));
         idle(200);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.recyclerview);
         waitRows(found, "南七花园 翡翠湖小区");
@@ -381,8 +394,7 @@ public class ListingsTest extends AppTestBase {
 
         main.findViewById(R.id.main_tab_me).performClick();
         main.findViewById(R.id.main_me_collect).performClick();
-        MyCollectHouseActivity mine = Robolectric.buildActivity(MyCollectHouseActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MyCollectHouseActivity mine = start(MyCollectHouseActivity.class, shadowOf(main).getNextStartedActivity());
         idle(200);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
         waitRows(list, "翡翠湖小区 南七花园");
