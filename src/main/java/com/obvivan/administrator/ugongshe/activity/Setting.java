@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import com.obvivan.administrator.ugongshe.http.HttpUrl;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Setting extends AppCompatActivity {
     RelativeLayout back;
@@ -62,6 +63,8 @@ public class Setting extends AppCompatActivity {
         mQingchuhuancun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 ToastUtil.shortshow(Setting.this, "清除缓存成功");
             }
         });
