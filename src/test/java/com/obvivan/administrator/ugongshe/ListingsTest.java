@@ -26,10 +26,8 @@ import com.obvivan.administrator.ugongshe.activity.MyCollectHouseActivity;
 import com.obvivan.administrator.ugongshe.activity.PhotoViewActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,21 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J2 choose the city, J3 the home feed, J4 search and filter, J5 the listing detail, J6 favourites. */
 public class ListingsTest extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-    /** Starts a screen with this intent, as the app would; it is destroyed after the test. */
+    /** Starts a screen with this intent, as the app would. */
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** Destroys the screens, so none stays subscribed to the event bus for the next tests. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static void idle(long ms) {

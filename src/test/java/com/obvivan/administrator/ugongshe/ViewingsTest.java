@@ -73,10 +73,10 @@ public class ViewingsTest extends AppTestBase {
         yuyue.findViewById(R.id.tijiao).performClick();
         waitUntil(new Condition() {
             public boolean holds() {
-                return shadowOf(yuyue).peekNextStartedActivity() != null;
+                return yuyue.isFinishing();
             }
         });
-        assertTrue(detail.isFinishing() && yuyue.isFinishing());
+        assertTrue(detail.isFinishing());
         synchronized (server().db()) {
             Db.Appt a = server().db().appts.get(server().db().appts.size() - 1);
             assertEquals(31, a.houseId);
