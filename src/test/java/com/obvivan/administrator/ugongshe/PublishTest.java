@@ -332,8 +332,7 @@ public class PublishTest extends AppTestBase {
     @Test
     public void anIncompleteStepGetsItsOwnToast() throws Exception {
         loginAs(LANDLORD_PHONE, LANDLORD_PWD);
-        RuntimeEnvironment.getApplication().getSharedPreferences("location", Context.MODE_PRIVATE).edit()
-                .putString("jingdu", "117.22").putString("weidu", "31.82").commit();
+        // no location fix was ever stored: step 1 still opens
         FaBuFangYuanActivity step1 = start(FaBuFangYuanActivity.class, new Intent());
         step1.findViewById(R.id.next).performClick();
         assertEquals("请输入小区", ShadowToast.getTextOfLatestToast());

@@ -154,8 +154,8 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         seekBar.setOnSeekBarChangeListener(this);
         mianji=(TextView) findViewById(R.id.mianji);
         SharedPreferences sharedPreferences1=getSharedPreferences("location",0);
-        jingdu=Double.valueOf(sharedPreferences1.getString("jingdu",""));
-        weidu=Double.valueOf(sharedPreferences1.getString("weidu",""));
+        jingdu=Double.valueOf(sharedPreferences1.getString("jingdu","0"));
+        weidu=Double.valueOf(sharedPreferences1.getString("weidu","0"));
         zhengzu=(TextView) findViewById(R.id.zhengzu);
         zhengzu.setOnClickListener(this);
         hezu=(TextView) findViewById(R.id.hezu);
