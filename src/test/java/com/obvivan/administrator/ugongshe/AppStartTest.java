@@ -73,6 +73,16 @@ public class AppStartTest extends AppTestBase {
             TextView tab = (TextView) main.findViewById(tabs[i]);
             tab.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (tabs[i] == R.id.main_tab_serve) {
+                final View services = main.getSupportFragmentManager().findFragmentByTag("serve").getView()
+                        .findViewById(R.id.recyclerview);
+                waitUntil(new Condition() {
+                    @Override
+                    public boolean holds() {
+                        return ((android.support.v7.widget.RecyclerView) services).getAdapter().getItemCount() > 0;
+                    }
+                });
+            }
             save(main.getWindow().getDecorView(), names[i]);
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_me_login).getVisibility());
