@@ -2,19 +2,15 @@ package com.obvivan.administrator.ugongshe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obvivan.administrator.ugongshe.activity.FirstLoginActivity;
 import com.obvivan.administrator.ugongshe.activity.ForgetPwdActivity;
@@ -57,7 +53,7 @@ public class AccountTest extends AppTestBase {
         main.get().findViewById(R.id.main_tab_me).performClick();
         assertEquals("未登录", text(main.get(), R.id.main_me_name));
         main.get().findViewById(R.id.main_me_login).performClick();
-        final LoginActivity login = start(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        final LoginActivity login = startExpected(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity());
         type(login, R.id.phone, LANDLORD_PHONE);
         type(login, R.id.pwd, LANDLORD_PWD);
         login.findViewById(R.id.dianjilogin).performClick();
@@ -89,7 +85,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.pwd, "654321");
         login.findViewById(R.id.dianjilogin).performClick();
-        toast("密码错误");
+        waitToast("密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", prefs().getString("token", ""));
     }
@@ -98,10 +94,10 @@ public class AccountTest extends AppTestBase {
     public void registerFromTheFirstScreenWithAnSmsCode() throws Exception {
         FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
         first.findViewById(R.id.first_regist).performClick();
-        final RegisetActivity reg = start(RegisetActivity.class, shadowOf(first).getNextStartedActivity());
+        final RegisetActivity reg = startExpected(RegisetActivity.class, shadowOf(first).getNextStartedActivity());
         type(reg, R.id.phone, "13700000003");
         reg.findViewById(R.id.getcode).performClick();
-        toast("发送成功");
+        waitToast("发送成功");
         type(reg, R.id.code, smsCode("13700000003", 1));
         type(reg, R.id.pwd, "abc123");
         type(reg, R.id.confirmpwd, "abc124");
@@ -123,10 +119,10 @@ public class AccountTest extends AppTestBase {
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetpwd).performClick();
-        final ForgetPwdActivity forget = start(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        final ForgetPwdActivity forget = startExpected(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
         type(forget, R.id.phone, TENANT_PHONE);
         forget.findViewById(R.id.getcode).performClick();
-        toast("发送成功");
+        waitToast("发送成功");
         type(forget, R.id.code, smsCode(TENANT_PHONE, 2));
         forget.findViewById(R.id.next).performClick();
         waitUntil(new Condition() {
@@ -134,7 +130,7 @@ public class AccountTest extends AppTestBase {
                 return forget.isFinishing();
             }
         });
-        final ModifyPwdActivity modify = start(ModifyPwdActivity.class, shadowOf(forget).getNextStartedActivity());
+        final ModifyPwdActivity modify = startExpected(ModifyPwdActivity.class, shadowOf(forget).getNextStartedActivity());
         type(modify, R.id.newpwd, "888888");
         type(modify, R.id.confirmnewpwd, "888888");
         modify.findViewById(R.id.ok).performClick();
@@ -155,7 +151,7 @@ public class AccountTest extends AppTestBase {
         loginAs(LANDLORD_PHONE, LANDLORD_PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_userinfo).performClick();
-        final UserInfoActivity a = start(UserInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        final UserInfoActivity a = startExpected(UserInfoActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(LANDLORD_PHONE, text(a, R.id.phone1));
         assertEquals("男", text(a, R.id.sex1));
         a.findViewById(R.id.name).performClick();
@@ -229,7 +225,7 @@ public class AccountTest extends AppTestBase {
         loginAs(LANDLORD_PHONE, LANDLORD_PWD);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.xiugaimima).performClick();
-        final ModifyPwdActivity2 a = start(ModifyPwdActivity2.class, shadowOf(info).getNextStartedActivity());
+        final ModifyPwdActivity2 a = startExpected(ModifyPwdActivity2.class, shadowOf(info).getNextStartedActivity());
         type(a, R.id.jiumima, "000000");
         type(a, R.id.xinmima, "654321");
         type(a, R.id.querenxinmima, "654320");
@@ -237,7 +233,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(a, R.id.querenxinmima, "654321");
         a.findViewById(R.id.queren).performClick();
-        toast("原密码错误");
+        waitToast("原密码错误");
         type(a, R.id.jiumima, LANDLORD_PWD);
         a.findViewById(R.id.queren).performClick();
         waitUntil(new Condition() {
@@ -254,7 +250,7 @@ public class AccountTest extends AppTestBase {
         loginAs(TENANT_PHONE, TENANT_PWD);
         Setting s = Robolectric.buildActivity(Setting.class).setup().get();
         s.findViewById(R.id.yijianfankui).performClick();
-        final Yijianfankui f = start(Yijianfankui.class, shadowOf(s).getNextStartedActivity());
+        final Yijianfankui f = startExpected(Yijianfankui.class, shadowOf(s).getNextStartedActivity());
         type(f, R.id.yijian, "希望增加地铁找房");
         f.findViewById(R.id.tijiao).performClick();
         assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
@@ -290,7 +286,7 @@ public class AccountTest extends AppTestBase {
         final String token = loginAs(LANDLORD_PHONE, LANDLORD_PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_setting).performClick();
-        final Setting s = start(Setting.class, shadowOf(main).getNextStartedActivity());
+        final Setting s = startExpected(Setting.class, shadowOf(main).getNextStartedActivity());
         s.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(new Condition() {
@@ -303,11 +299,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertEquals("false", prefs().getString("isLogin", ""));
         assertFalse(new JSONObject(post("user/feedback.do", "token", token, "content", "x", "email", "x@example.com")).getBoolean("success"));
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
     }
 
     private static String smsCode(String phone, int type) throws Exception {
@@ -326,32 +317,9 @@ public class AccountTest extends AppTestBase {
     }
 
     private static void clickText(android.app.Dialog d, String text) {
-        View v = find(d.getWindow().getDecorView(), text);
+        View v = findByText(d.getWindow().getDecorView(), text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Condition textIs(final Activity a, final int id, final String text) {
@@ -360,17 +328,5 @@ public class AccountTest extends AppTestBase {
                 return text.equals(text(a, id));
             }
         };
-    }
-
-    private void toast(final String text) throws Exception {
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     }
 }

@@ -29,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
@@ -59,7 +57,7 @@ public class ContractsTest extends AppTestBase {
         detail.findViewById(R.id.qianyue).performClick();
         QianyueActivity form = Robolectric.buildActivity(QianyueActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) form.findViewById(R.id.idcard)).setText(TENANT_IDCARD);
+        type(form, R.id.idcard, TENANT_IDCARD);
         String start = ((TextView) form.findViewById(R.id.rdate)).getText().toString();
         form.findViewById(R.id.yulan).performClick();
 
@@ -101,8 +99,8 @@ public class ContractsTest extends AppTestBase {
         row(list, 0).findViewById(R.id.fangdong).performClick();
         Fangdongqianyue sign = Robolectric.buildActivity(Fangdongqianyue.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        ((EditText) sign.findViewById(R.id.idcard)).setText(LANDLORD_IDCARD);
-        ((EditText) sign.findViewById(R.id.zujing)).setText("2600");
+        type(sign, R.id.idcard, LANDLORD_IDCARD);
+        type(sign, R.id.zujing, "2600");
         swipeDownOneRow(sign.findViewById(R.id.pay)); // 押一付六 -> 押一付三
         sign.findViewById(R.id.yulan).performClick();
         waitUntil(started(sign));
@@ -194,7 +192,7 @@ public class ContractsTest extends AppTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
 
         apply(loginAs(TENANT_PHONE, TENANT_PWD));
-        ((EditText) form.findViewById(R.id.idcard)).setText(TENANT_IDCARD);
+        type(form, R.id.idcard, TENANT_IDCARD);
         form.findViewById(R.id.yulan).performClick();
         YulanHetong preview = Robolectric.buildActivity(YulanHetong.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
@@ -302,12 +300,6 @@ public class ContractsTest extends AppTestBase {
 
     /** GETs a preview page through the proxy, encoding it as the WebView does. */
     private static String get(String url) throws Exception {
-        InputStream in = new URL(new URI(url.replace(" ", "%20")).toASCIIString()).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
+        return readAll(new URL(new URI(url.replace(" ", "%20")).toASCIIString()).openStream());
     }
 }

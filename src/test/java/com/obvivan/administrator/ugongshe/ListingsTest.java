@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,10 +48,6 @@ public class ListingsTest extends AppTestBase {
     /** Starts a screen with this intent, as the app would. */
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Drags a finger down (refresh) or up (load more) over a pull-to-refresh frame. */
@@ -78,10 +71,6 @@ public class ListingsTest extends AppTestBase {
         int id = new JSONObject(post("house/releaseHouse_2.do", "token", token, "pid", "" + pid, "type", "1"))
                 .getInt("id");
         post("house/releaseHouse_3.do", "token", token, "pid", "" + pid, "ids", "" + id);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Opens a drop-down of the filter bar and taps the rows with these texts in turn (a pop-up window). */
@@ -274,7 +263,7 @@ public class ListingsTest extends AppTestBase {
                 return list.getAdapter().getItemCount() == 6;
             }
         });
-        ((EditText) search.findViewById(R.id.searchcontent)).setText("蜀山");
+        type(search, R.id.searchcontent, "蜀山");
         search.findViewById(R.id.search).performClick();
         waitRows(list, "南七花园 翡翠湖小区");
         choose(search, R.id.leixing, "短租");

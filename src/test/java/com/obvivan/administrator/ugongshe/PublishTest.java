@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.obvivan.administrator.ugongshe.activity.FaBuFangYuanActivity;
@@ -49,7 +47,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,10 +109,6 @@ public class PublishTest extends AppTestBase {
         }
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Starts the screen with its Intent as delivered: through a Parcel, so extras are copies. */
     private static <T extends Activity> T start(Class<T> c, Intent intent) {
         if (intent != null) {
@@ -126,14 +119,6 @@ public class PublishTest extends AppTestBase {
             parcel.recycle();
         }
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Waits until the app starts the given screen; gives that start. */
@@ -258,8 +243,8 @@ public class PublishTest extends AppTestBase {
         assertEquals(31.7856, map.getMap().getMapStatus().target.latitude, 0);
         assertEquals(117.1998, map.getMap().getMapStatus().target.longitude, 0);
 
-        ((EditText) step1.findViewById(R.id.zujing)).setText("2600");
-        ((EditText) step1.findViewById(R.id.content)).setText("精装修，近地铁");
+        type(step1, R.id.zujing, "2600");
+        type(step1, R.id.content, "精装修，近地铁");
         step1.findViewById(R.id.next).performClick();
         final FaBuFangYuanActivity2 step2 = start(FaBuFangYuanActivity2.class, started(FaBuFangYuanActivity2.class));
 
@@ -344,7 +329,7 @@ public class PublishTest extends AppTestBase {
         select.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         returnTo(step1, select);
         assertEquals("", text(step1, R.id.ReleaseHouse_xiaoqu_name));
-        ((EditText) step1.findViewById(R.id.zujing)).setText("900");
+        type(step1, R.id.zujing, "900");
         step1.findViewById(R.id.next).performClick();
         assertEquals("请输入小区", ShadowToast.getTextOfLatestToast());
 
@@ -358,7 +343,7 @@ public class PublishTest extends AppTestBase {
         room.findViewById(R.id.save).performClick();
         assertEquals("请选择房屋图片", ShadowToast.getTextOfLatestToast());
         FaBuFangYuanActivity3 step3 = start(FaBuFangYuanActivity3.class, new Intent());
-        ((EditText) step3.findViewById(R.id.name)).setText("");
+        type(step3, R.id.name, "");
         step3.findViewById(R.id.tijiao).performClick();
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
     }

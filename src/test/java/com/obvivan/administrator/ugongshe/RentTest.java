@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -191,7 +190,7 @@ public class RentTest extends AppTestBase {
         int[] boxes = {R.id.et_password_1, R.id.et_password_2, R.id.et_password_3,
                 R.id.et_password_4, R.id.et_password_5, R.id.et_password_6};
         for (int i = 0; i < boxes.length; i++) {
-            ((EditText) wallet.findViewById(boxes[i])).setText(i < pwd.length() ? pwd.substring(i, i + 1) : "");
+            type(wallet, boxes[i], i < pwd.length() ? pwd.substring(i, i + 1) : "");
         }
         wallet.findViewById(R.id.bt_confrim).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,17 +216,5 @@ public class RentTest extends AppTestBase {
             }
         });
         return rv.getChildAt(0);
-    }
-
-    private void waitToast(final String text) throws Exception {
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

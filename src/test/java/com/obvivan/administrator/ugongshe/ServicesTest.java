@@ -2,9 +2,7 @@ package com.obvivan.administrator.ugongshe;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvivan.administrator.ugongshe.activity.CancelServerActivity;
@@ -19,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import ugsservers.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -28,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15 order a home service and pay it from the wallet; J16 my service orders (confirm, cancel). */
 public class ServicesTest extends AppTestBase {
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -71,7 +63,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("90.0", ((TextView) detail.findViewById(R.id.money2)).getText().toString());
         click(detail, R.id.zhifu);
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
-        ((EditText) detail.findViewById(R.id.dizhi1)).setText("滨湖世纪城3栋101");
+        type(detail, R.id.dizhi1, "滨湖世纪城3栋101");
         click(detail, R.id.zhifu);
         waitUntil(new Condition() {
             public boolean holds() {
@@ -93,7 +85,7 @@ public class ServicesTest extends AppTestBase {
         int[] boxes = {R.id.et_password_1, R.id.et_password_2, R.id.et_password_3, R.id.et_password_4,
                 R.id.et_password_5, R.id.et_password_6};
         for (int i = 0; i < boxes.length; i++) {
-            ((EditText) pay.findViewById(boxes[i])).setText(TENANT_WITHDRAW_PWD.substring(i, i + 1));
+            type(pay, boxes[i], TENANT_WITHDRAW_PWD.substring(i, i + 1));
         }
         click(pay, R.id.bt_confrim);
         waitUntil(new Condition() {
@@ -160,7 +152,7 @@ public class ServicesTest extends AppTestBase {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         click(cancel, R.id.tijiao);
         assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) cancel.findViewById(R.id.cancel_reason)).setText("时间有变");
+        type(cancel, R.id.cancel_reason, "时间有变");
         click(cancel, R.id.tijiao);
         waitUntil(new Condition() {
             public boolean holds() {

@@ -8,9 +8,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
 import com.obvivan.administrator.ugongshe.activity.KanFangshijianActivity;
@@ -57,7 +54,7 @@ public class ViewingsTest extends AppTestBase {
         String given = asked.intent.getStringExtra("shijian");
         KanFangshijianActivity kanfang = Robolectric.buildActivity(KanFangshijianActivity.class, asked.intent)
                 .setup().get();
-        find(kanfang.findViewById(R.id.calendarView), "15").performClick();
+        findByText(kanfang.findViewById(R.id.calendarView), "15").performClick();
         int hour = Integer.parseInt(given.substring(11, 13));
         drag(kanfang.findViewById(R.id.dian), hour < 12 ? -2 : 2);
         kanfang.findViewById(R.id.next).performClick();
@@ -68,7 +65,7 @@ public class ViewingsTest extends AppTestBase {
                 shown.substring(8));
 
         yuyue.findViewById(R.id.sex).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
         assertEquals("男", text(yuyue, R.id.sex1));
         yuyue.findViewById(R.id.tijiao).performClick();
         waitUntil(new Condition() {
@@ -131,11 +128,11 @@ public class ViewingsTest extends AppTestBase {
         Bundle b = new Bundle();
         b.putInt("id", 31);
         Yuyue yuyue = Robolectric.buildActivity(Yuyue.class, new Intent().putExtra("bundledetail", b)).setup().get();
-        ((EditText) yuyue.findViewById(R.id.lianxiren1)).setText("");
+        type(yuyue, R.id.lianxiren1, "");
         yuyue.findViewById(R.id.tijiao).performClick();
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) yuyue.findViewById(R.id.lianxiren1)).setText("李租客");
-        ((EditText) yuyue.findViewById(R.id.phone1)).setText("");
+        type(yuyue, R.id.lianxiren1, "李租客");
+        type(yuyue, R.id.phone1, "");
         yuyue.findViewById(R.id.tijiao).performClick();
         assertEquals("请输入联系人电话", ShadowToast.getTextOfLatestToast());
         synchronized (server().db()) {
@@ -163,30 +160,6 @@ public class ViewingsTest extends AppTestBase {
 
     private static View row(Activity orders, int i) {
         return ((RecyclerView) orders.findViewById(R.id.recyclerview)).getChildAt(i);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The first TextView under root showing exactly the given text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Drags a picker by whole rows: negative moves up (to later values). */

@@ -2,14 +2,9 @@ package com.obvivan.administrator.ugongshe;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obvivan.administrator.ugongshe.activity.AddBankCardActivity;
 import com.obvivan.administrator.ugongshe.activity.BankCardDetailActivity;
@@ -27,7 +22,6 @@ import com.obvivan.administrator.ugongshe.activity.YishouActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,7 +69,7 @@ public class WalletTest extends AppTestBase {
         post("withdraw/saveUserBank.do", "token", token, "name", "李租客", "bankId", "1", "bankNumber", "6222021234567890123");
         final MyWalletActivity w = wallet();
         menu(w, "提现");
-        final TakeCashActivity t = start(TakeCashActivity.class, shadowOf(w).getNextStartedActivity());
+        final TakeCashActivity t = startExpected(TakeCashActivity.class, shadowOf(w).getNextStartedActivity());
         waitUntil(new Condition() {
             public boolean holds() {
                 return text(t, R.id.tv_purse).equals("10000.0");
@@ -83,7 +77,7 @@ public class WalletTest extends AppTestBase {
         });
         t.findViewById(R.id.rl_bank_select).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(t).getNextStartedActivityForResult();
-        final SelectMyBankCardActivity s = start(SelectMyBankCardActivity.class, pick.intent);
+        final SelectMyBankCardActivity s = startExpected(SelectMyBankCardActivity.class, pick.intent);
         waitUntil(new Condition() {
             public boolean holds() {
                 return list(s, R.id.rv).getAdapter().getItemCount() == 1;
@@ -94,8 +88,8 @@ public class WalletTest extends AppTestBase {
         row(list(s, R.id.rv), 0).performClick();
         shadowOf(t).receiveResult(pick.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals("尾号0123", text(t, R.id.tv_account));
-        ((EditText) t.findViewById(R.id.et_money)).setText("2500");
-        ((EditText) t.findViewById(R.id.et_password)).setText(TENANT_WITHDRAW_PWD);
+        type(t, R.id.et_money, "2500");
+        type(t, R.id.et_password, TENANT_WITHDRAW_PWD);
         t.findViewById(R.id.bt).performClick();
         waitUntil(new Condition() {
             public boolean holds() {
@@ -123,12 +117,12 @@ public class WalletTest extends AppTestBase {
         ActivityController<MyBankCardActivity> mc = Robolectric.buildActivity(MyBankCardActivity.class,
                 shadowOf(w).getNextStartedActivity()).setup();
         final MyBankCardActivity m = mc.get();
-        toast("未绑定银行卡");
+        waitToast("未绑定银行卡");
         m.findViewById(R.id.rl_right).performClick();
-        final AddBankCardActivity add = start(AddBankCardActivity.class, shadowOf(m).getNextStartedActivity());
+        final AddBankCardActivity add = startExpected(AddBankCardActivity.class, shadowOf(m).getNextStartedActivity());
         add.findViewById(R.id.rl_bank_type).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        final SelectBankActivity banks = start(SelectBankActivity.class, pick.intent);
+        final SelectBankActivity banks = startExpected(SelectBankActivity.class, pick.intent);
         waitUntil(new Condition() {
             public boolean holds() {
                 return list(banks, R.id.rv).getAdapter().getItemCount() == 6;
@@ -139,10 +133,10 @@ public class WalletTest extends AppTestBase {
         assertEquals("招商银行", text(add, R.id.tv_bank));
         add.findViewById(R.id.bt).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_bank_id)).setText("6225881234567890");
+        type(add, R.id.et_bank_id, "6225881234567890");
         add.findViewById(R.id.bt).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_name)).setText("李租客");
+        type(add, R.id.et_name, "李租客");
         mc.pause();
         add.findViewById(R.id.bt).performClick();
         waitUntil(new Condition() {
@@ -158,7 +152,7 @@ public class WalletTest extends AppTestBase {
         });
         assertEquals("尾号7890", text(row(list(m, R.id.rv), 0), R.id.tv_account));
         row(list(m, R.id.rv), 0).performClick();
-        final BankCardDetailActivity d = start(BankCardDetailActivity.class, shadowOf(m).getNextStartedActivity());
+        final BankCardDetailActivity d = startExpected(BankCardDetailActivity.class, shadowOf(m).getNextStartedActivity());
         assertEquals("6225******7890", text(d, R.id.tv_account));
         d.findViewById(R.id.rl_right).performClick();
         waitUntil(new Condition() {
@@ -176,8 +170,8 @@ public class WalletTest extends AppTestBase {
     @Test
     public void withdrawPasswordIsSetBySmsFromTheWalletGate() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone)).setText(LANDLORD_PHONE);
-        ((EditText) login.findViewById(R.id.pwd)).setText(LANDLORD_PWD);
+        type(login, R.id.phone, LANDLORD_PHONE);
+        type(login, R.id.pwd, LANDLORD_PWD);
         login.findViewById(R.id.dianjilogin).performClick();
         waitUntil(new Condition() {
             public boolean holds() {
@@ -188,7 +182,7 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity w = wallet();
         menu(w, "提现");
         assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
-        final ModifyPasswordByMessageActivity p = start(ModifyPasswordByMessageActivity.class,
+        final ModifyPasswordByMessageActivity p = startExpected(ModifyPasswordByMessageActivity.class,
                 shadowOf(w).getNextStartedActivity());
         assertEquals(LANDLORD_PHONE, text(p, R.id.tv_phone));
         p.findViewById(R.id.bt).performClick();
@@ -201,10 +195,10 @@ public class WalletTest extends AppTestBase {
         synchronized (server().db()) {
             code = server().db().smsCodes.get(LANDLORD_PHONE + ":3");
         }
-        ((EditText) p.findViewById(R.id.et_check_code)).setText(code);
+        type(p, R.id.et_check_code, code);
         p.findViewById(R.id.bt).performClick();
-        ((EditText) p.findViewById(R.id.et_password)).setText("654321");
-        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("654321");
+        type(p, R.id.et_password, "654321");
+        type(p, R.id.et_confirm_password, "654321");
         p.findViewById(R.id.bt).performClick();
         waitUntil(new Condition() {
             public boolean holds() {
@@ -224,19 +218,19 @@ public class WalletTest extends AppTestBase {
         loginAs(TENANT_PHONE, TENANT_PWD);
         MyWalletActivity w = wallet();
         menu(w, "修改密码");
-        ModifyPasswordByPasswordActivity p = start(ModifyPasswordByPasswordActivity.class,
+        ModifyPasswordByPasswordActivity p = startExpected(ModifyPasswordByPasswordActivity.class,
                 shadowOf(w).getNextStartedActivity());
-        ((EditText) p.findViewById(R.id.et_old_password)).setText("111111");
-        ((EditText) p.findViewById(R.id.et_password)).setText("222222");
-        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("222223");
+        type(p, R.id.et_old_password, "111111");
+        type(p, R.id.et_password, "222222");
+        type(p, R.id.et_confirm_password, "222223");
         p.findViewById(R.id.bt).performClick();
         assertEquals("两次输入的密码不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) p.findViewById(R.id.et_confirm_password)).setText("222222");
+        type(p, R.id.et_confirm_password, "222222");
         p.findViewById(R.id.bt).performClick();
-        toast("原密码错误");
-        ((EditText) p.findViewById(R.id.et_old_password)).setText(TENANT_WITHDRAW_PWD);
+        waitToast("原密码错误");
+        type(p, R.id.et_old_password, TENANT_WITHDRAW_PWD);
         p.findViewById(R.id.bt).performClick();
-        toast("设置成功");
+        waitToast("设置成功");
         synchronized (server().db()) {
             assertEquals("222222", server().db().user(Db.TENANT).withdrawPwd);
         }
@@ -283,7 +277,7 @@ public class WalletTest extends AppTestBase {
         View due = row(list(u, R.id.recyclerview), 0);
         assertEquals("李租客", text(due, R.id.renterName));
         due.findViewById(R.id.tixing).performClick();
-        toast("已提醒");
+        waitToast("已提醒");
         synchronized (server().db()) {
             Db.Msg m = server().db().msgs.get(server().db().msgs.size() - 1);
             assertEquals(Db.TENANT, m.userId);
@@ -299,31 +293,11 @@ public class WalletTest extends AppTestBase {
         return a;
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     /** Opens the wallet's action sheet and picks an item. */
     private static void menu(MyWalletActivity a, String item) {
         a.findViewById(R.id.dian).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), item).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        findByText(d.getWindow().getDecorView(), item).performClick();
     }
 
     /** The row a RecyclerView would show at a position (created and bound by its adapter). */
@@ -337,25 +311,5 @@ public class WalletTest extends AppTestBase {
 
     private static RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private void toast(final String text) throws Exception {
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     }
 }
