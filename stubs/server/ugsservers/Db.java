@@ -21,7 +21,7 @@ import java.util.zip.DeflaterOutputStream;
  *   tenant 13900000002 / 123456 ("李租客", id 2; withdraw password 123456; balance 10000.00 from a
  *   seeded 充值 record, because the app has no top-up flow).</li>
  * <li>Cities 1171 合肥 (the app's default id; a picked city's id is sent back as getHouse's districtId)
- *   and 1172 芜湖 (no listings); districts of 1171 with business areas; plots with coordinates.</li>
+ *   and 1172 芜湖 (no listings); districts of both with business areas; plots with coordinates.</li>
  * <li>Filter terms (price ranges, rent-time types, room counts), pay types 191..194, banks,
  *   services with their sub-items, the splash image, and four listings of the landlord in the
  *   home feed: 31 整租 (翡翠湖小区), 33 and 34 the rooms (主卧/次卧) of the managed 合租 flat 32
@@ -366,18 +366,20 @@ public class Db {
 
         addCity(1171, "合肥", "hefei", "hf", "31.82", "117.23", 12);
         addCity(1172, "芜湖", "wuhu", "wh", "31.33", "118.38", 12);
-        addDistrict(11, "蜀山区", 111, "大学城", 112, "南七");
-        addDistrict(12, "包河区", 121, "滨湖新区", 122, "万达广场");
-        addDistrict(13, "庐阳区", 131, "四牌楼", 132, "杏花公园");
-        addDistrict(14, "瑶海区", 141, "火车站", 142, "长江东路");
-        addPlot(21, "翡翠湖小区", "蜀山区翡翠路88号", 11, 111, "31.7856", "117.1998");
-        addPlot(22, "南七花园", "蜀山区金寨路200号", 11, 112, "31.8398", "117.2604");
-        addPlot(23, "滨湖世纪城", "包河区徽州大道1号", 12, 121, "31.7301", "117.2885");
-        addPlot(24, "万达公馆", "包河区马鞍山路130号", 12, 122, "31.8458", "117.3049");
-        addPlot(25, "四牌楼小区", "庐阳区长江中路100号", 13, 131, "31.8669", "117.2867");
-        addPlot(26, "杏花村小区", "庐阳区阜南路50号", 13, 132, "31.8730", "117.2620");
-        addPlot(27, "站前花园", "瑶海区站前路8号", 14, 141, "31.8826", "117.3101");
-        addPlot(28, "和平小区", "瑶海区长江东路300号", 14, 142, "31.8640", "117.3290");
+        addDistrict(1171, 11, "蜀山区", 111, "大学城", 112, "南七");
+        addDistrict(1171, 12, "包河区", 121, "滨湖新区", 122, "万达广场");
+        addDistrict(1171, 13, "庐阳区", 131, "四牌楼", 132, "杏花公园");
+        addDistrict(1171, 14, "瑶海区", 141, "火车站", 142, "长江东路");
+        addPlot(1171, 21, "翡翠湖小区", "蜀山区翡翠路88号", 11, 111, "31.7856", "117.1998");
+        addPlot(1171, 22, "南七花园", "蜀山区金寨路200号", 11, 112, "31.8398", "117.2604");
+        addPlot(1171, 23, "滨湖世纪城", "包河区徽州大道1号", 12, 121, "31.7301", "117.2885");
+        addPlot(1171, 24, "万达公馆", "包河区马鞍山路130号", 12, 122, "31.8458", "117.3049");
+        addPlot(1171, 25, "四牌楼小区", "庐阳区长江中路100号", 13, 131, "31.8669", "117.2867");
+        addPlot(1171, 26, "杏花村小区", "庐阳区阜南路50号", 13, 132, "31.8730", "117.2620");
+        addPlot(1171, 27, "站前花园", "瑶海区站前路8号", 14, 141, "31.8826", "117.3101");
+        addPlot(1171, 28, "和平小区", "瑶海区长江东路300号", 14, 142, "31.8640", "117.3290");
+        addDistrict(1172, 15, "镜湖区", 151, "中山路", 152, "汀棠公园");
+        addPlot(1172, 29, "镜湖花园", "镜湖区中山北路20号", 15, 151, "31.3520", "118.3760");
 
         House a = addHouse(31, 0, 21, 1, 1, "", 2, 1, "89", 6, 18, "南", 2500, 192, 1, t - 5 * 86400);
         a.content = "精装两室，家电齐全，近地铁。";
@@ -441,25 +443,25 @@ public class Db {
         cities.add(c);
     }
 
-    private void addDistrict(int id, String name, int a1, String n1, int a2, String n2) {
+    private void addDistrict(int cityId, int id, String name, int a1, String n1, int a2, String n2) {
         District d = new District();
         d.id = id;
-        d.cityId = 1171;
+        d.cityId = cityId;
         d.name = name;
         for (Object[] a : new Object[][]{{a1, n1}, {a2, n2}}) {
             District area = new District();
             area.id = (Integer) a[0];
-            area.cityId = 1171;
+            area.cityId = cityId;
             area.name = (String) a[1];
             d.business.add(area);
         }
         districts.add(d);
     }
 
-    private void addPlot(int id, String name, String address, int districtId, int businessId, String lat, String lng) {
+    private void addPlot(int cityId, int id, String name, String address, int districtId, int businessId, String lat, String lng) {
         Plot p = new Plot();
         p.id = id;
-        p.cityId = 1171;
+        p.cityId = cityId;
         p.name = name;
         p.address = address;
         p.districtId = districtId;

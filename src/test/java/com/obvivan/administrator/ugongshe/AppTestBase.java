@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.obvivan.administrator.ugongshe.activity.SelectXiaoQuActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -185,6 +189,16 @@ public abstract class AppTestBase {
     /** Types the text into the activity's EditText of that id. */
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types a plot name into the plot search, sends it with the keyboard's search key and returns the list. */
+    protected static ListView searchPlots(SelectXiaoQuActivity select, String name) {
+        EditText keyword = (EditText) select.findViewById(R.id.search_edit);
+        keyword.setText(name);
+        keyword.requestFocus();
+        shadowOf(select).setCurrentFocus(keyword);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return (ListView) select.findViewById(R.id.list_search);
     }
 
     /** The text the activity's TextView of that id shows. */

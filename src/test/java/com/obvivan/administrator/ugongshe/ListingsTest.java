@@ -22,6 +22,7 @@ import com.obvivan.administrator.ugongshe.activity.HezuZhengzuActivity;
 import com.obvivan.administrator.ugongshe.activity.HouseDetailActivity;
 import com.obvivan.administrator.ugongshe.activity.MyCollectHouseActivity;
 import com.obvivan.administrator.ugongshe.activity.PhotoViewActivity;
+import com.obvivan.administrator.ugongshe.activity.SelectXiaoQuActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -216,22 +217,49 @@ public class ListingsTest extends AppTestBase {
 
     @Test
     public void locatedCityRow() throws Exception {
-        System.setProperty("ugs.location.latitude", "31.82");
-        System.setProperty("ugs.location.longitude", "117.23");
+        System.setProperty("ugs.location.latitude", "31.33");
+        System.setProperty("ugs.location.longitude", "118.38");
         System.setProperty("ugs.location.province", "安徽省");
-        System.setProperty("ugs.location.city", "合肥市");
-        System.setProperty("ugs.location.cityCode", "1171");
+        System.setProperty("ugs.location.city", "芜湖市");
+        System.setProperty("ugs.location.cityCode", "1172");
+        final MainActivity main = start(MainActivity.class, new Intent());
+        idle(200);
+        final View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
         try {
-            ChooseCityActivity choose = start(ChooseCityActivity.class, new Intent());
+            home.findViewById(R.id.city).performClick();
+            ChooseCityActivity choose = start(ChooseCityActivity.class, shadowOf(main).getNextStartedActivity());
             idle(1100);
-            assertEquals("安徽省 合肥市", ((TextView) choose.findViewById(R.id.tv_location)).getText().toString());
+            assertEquals("安徽省 芜湖市", ((TextView) choose.findViewById(R.id.tv_location)).getText().toString());
             choose.findViewById(R.id.ll_location).performClick();
-            assertEquals("1171", choose.getSharedPreferences("city", 0).getString("mycityid", null));
+            assertTrue(choose.isFinishing());
         } finally {
             for (String k : new String[]{"latitude", "longitude", "province", "city", "cityCode"}) {
                 System.clearProperty("ugs.location." + k);
             }
         }
+        SharedPreferences city = main.getSharedPreferences("city", 0);
+        assertEquals("芜湖 1172", city.getString("mycity", null) + " " + city.getString("mycityid", null));
+        assertEquals("芜湖", ((TextView) home.findViewById(R.id.city2)).getText().toString());
+        // the chosen city's districts in the area filter, its plots in the plot search
+        home.findViewById(R.id.search1).performClick();
+        final HezuZhengzuActivity search = start(HezuZhengzuActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(200);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return search.findViewById(R.id.home_detial_fail).getVisibility() == View.VISIBLE; // no listings in 芜湖
+            }
+        });
+        choose(search, R.id.quyu, "镜湖区", "中山路");
+        assertEquals("中山路", ((TextView) search.findViewById(R.id.quyu)).getText().toString());
+        SelectXiaoQuActivity select = start(SelectXiaoQuActivity.class, new Intent());
+        final ListView plots = searchPlots(select, "花园");
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return plots.getCount() == 1 && ((com.obvivan.administrator.ugongshe.javabin.Condition)
+                        plots.getItemAtPosition(0)).name.equals("镜湖花园");
+            }
+        });
+
         ChooseCityActivity failed = start(ChooseCityActivity.class, new Intent());
         idle(1100);
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());

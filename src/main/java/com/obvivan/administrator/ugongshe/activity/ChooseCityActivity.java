@@ -62,16 +62,16 @@ public class ChooseCityActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Mode 0 is MODE_PRIVATE. Both click handlers write the same "mycity"/"mycityid"
-                // keys, but only a list pick posts the event and closes the screen.
+                // keys, post the event and close the screen.
                 SharedPreferences city = getSharedPreferences("city", 0);
                 SharedPreferences.Editor editor = city.edit();
-                String cit = tvLocation.getText().toString();
-                // Keeps the text from index 3 up to but not including the last character. Text
-                // shorter than 4 characters throws, but the row only becomes clickable after
-                // setCityName has shown a located name.
-                editor.putString("mycity", cit.substring(3,cit.length() - 1));
+                // The located city without its "市" suffix, as setCityName computed it.
+                editor.putString("mycity", locationCity);
                 editor.putString("mycityid", cityid);
                 editor.commit();
+                mChooseCityEntity.setCityName(locationCity);
+                EventBus.getDefault().post(mChooseCityEntity);
+                finish();
             }
         });
 

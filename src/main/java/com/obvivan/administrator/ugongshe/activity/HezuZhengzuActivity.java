@@ -420,7 +420,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     }
     private void queryoptions(){
         HashMap<String,String> map = new HashMap<>();
-        map.put("districtPId","1171");
+        map.put("districtPId",getSharedPreferences("city",0).getString("mycityid","1171"));
         OkHttpClientManager.postAsyn(HttpUrl.OPTIONS,map,new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {

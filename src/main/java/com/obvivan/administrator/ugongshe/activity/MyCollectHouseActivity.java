@@ -410,7 +410,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
     }
     private void queryoptions(){
         HashMap<String,String> map =new HashMap<String,String>();
-        map.put("districtPId","1171");
+        map.put("districtPId",getSharedPreferences("city",0).getString("mycityid","1171"));
         OkHttpClientManager.postAsyn(HttpUrl.OPTIONS, map, new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {

@@ -107,7 +107,7 @@ public class SelectXiaoQuActivity extends DCFragBaseActivity implements AdapterV
         HashMap<String, String> map = new HashMap<>();
         map.put("name", keyword);
         map.put("token", user.getString("token", ""));
-        map.put("city", "1171");
+        map.put("city", getSharedPreferences("city", MODE_PRIVATE).getString("mycityid", "1171"));
         OkHttpClientManager.postAsyn(HttpUrl.XIAOQU, map, new LoadResultCallback<String>(this) {
             @Override
             public void onResponse(final String response) {
