@@ -128,7 +128,8 @@ public class ApiHouse implements BackendServer.Api {
                     if (status != 1 && status != 5) {
                         throw new BackendServer.Fail("参数错误");
                     }
-                    h.status = status;
+                    // back online, a house with a signed lease is 已出租 (3) again
+                    h.status = status == 1 && signed(db, h) ? 3 : status;
                 }
                 return ok("修改成功", "datas", null);
             }

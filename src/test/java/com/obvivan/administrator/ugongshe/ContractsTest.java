@@ -101,6 +101,9 @@ public class ContractsTest extends AppTestBase {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         type(sign, R.id.idcard, LANDLORD_IDCARD);
         type(sign, R.id.zujing, "2600");
+        sign.findViewById(R.id.yulan).performClick(); // the pay type shown first
+        waitUntil(started(sign));
+        assertEquals("押一付六", shadowOf(sign).getNextStartedActivity().getBundleExtra("bundle12").getString("paytype"));
         swipeDownOneRow(sign.findViewById(R.id.pay)); // 押一付六 -> 押一付三
         sign.findViewById(R.id.yulan).performClick();
         waitUntil(started(sign));

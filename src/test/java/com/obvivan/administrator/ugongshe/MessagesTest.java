@@ -16,6 +16,7 @@ import com.obvivan.administrator.ugongshe.activity.XiaoxiDetai;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,16 +34,24 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void aBookingReachesTheLandlordsMessageCentre() throws Exception {
         String tenant = loginAs(TENANT_PHONE, TENANT_PWD);
+        loginAs(LANDLORD_PHONE, LANDLORD_PWD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return main.findViewById(R.id.message_yuyue_time).getVisibility() == View.GONE;
+            }
+        });
         post("apartLook/lookApply.do", "token", tenant, "houseId", "31", "name", "李租客", "phone", TENANT_PHONE,
                 "apartTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "content", "", "sex", "2");
-        loginAs(LANDLORD_PHONE, LANDLORD_PWD);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_message).performClick();
+        controller.pause().resume();
         waitUntil(new Condition() {
             public boolean holds() {
                 return "1".equals(text(main.findViewById(R.id.message_yuyue_num)));
             }
         });
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_yuyue_time).getVisibility());
         assertTrue(text(main.findViewById(R.id.yuyue)).startsWith("李租客预约了"));
         assertEquals(View.GONE, main.findViewById(R.id.message_xitong_num).getVisibility());
 

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -140,12 +139,7 @@ public class PublishTest extends AppTestBase {
     private SelectXiaoQuActivity pickPlot(FaBuFangYuanActivity step1, String name) throws Exception {
         step1.findViewById(R.id.sousuoxiaoqu).performClick();
         SelectXiaoQuActivity select = start(SelectXiaoQuActivity.class, started(SelectXiaoQuActivity.class));
-        EditText keyword = (EditText) select.findViewById(R.id.search_edit);
-        keyword.setText(name);
-        keyword.requestFocus();
-        shadowOf(select).setCurrentFocus(keyword);
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView plots = (ListView) select.findViewById(R.id.list_search);
+        final ListView plots = searchPlots(select, name);
         waitUntil(new Condition() {
             public boolean holds() {
                 // an answer row (a plot id), not a history row
@@ -425,7 +419,7 @@ public class PublishTest extends AppTestBase {
         started(MyRentHouseActivity.class);
         assertEquals("上线成功", ShadowToast.getTextOfLatestToast());
         synchronized (server().db()) {
-            assertEquals(1, server().db().house(31).status);
+            assertEquals(3, server().db().house(31).status); // 已出租 again, not back in the feed
         }
     }
 }

@@ -61,6 +61,12 @@ public class WalletTest extends AppTestBase {
         View row = row(list(a, R.id.recyclerview), 0);
         assertEquals("服务费用", text(row, R.id.status));
         assertEquals("-120.0", text(row, R.id.money));
+        a.findViewById(R.id.tixian).performClick(); // no withdrawals: the list empties
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return list(a, R.id.recyclerview).getAdapter().getItemCount() == 0;
+            }
+        });
     }
 
     @Test

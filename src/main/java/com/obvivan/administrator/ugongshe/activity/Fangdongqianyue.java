@@ -33,7 +33,7 @@ public class Fangdongqianyue extends AppCompatActivity {
     MyLinelayout myLinelayout1, myLinelayout2, myLinelayout3, myLinelayout4;
     ScrollView scrollView;
     private RelativeLayout mBack;
-    String paytype3 = "押一付6";
+    String paytype3 = "押一付六";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -421,6 +421,10 @@ public class MyWalletActivity extends AppCompatActivity {
                         adapter.addDataList(qianbao.getDatas());
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex == 1) {
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         Toast.makeText(getApplicationContext(), json.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     ptrFrame.refreshComplete();

@@ -193,18 +193,21 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
                         if (messageentity.getDatas().getXtxx_obj() != null) {
                             xitong.setText(messageentity.getDatas().getXtxx_obj().getContent());
                             mMessageXitongTime.setText(TimeFormart.getStandardDate(messageentity.getDatas().getXtxx_obj().getPushtime()));
+                            mMessageXitongTime.setVisibility(View.VISIBLE);
                         }else {
                             mMessageXitongTime.setVisibility(View.GONE);
                         }
                         if (messageentity.getDatas().getYyxx_obj() != null) {
                             yuyue.setText(messageentity.getDatas().getYyxx_obj().getContent());
                             mMessageYuyueTime.setText(TimeFormart.getStandardDate(messageentity.getDatas().getYyxx_obj().getPushtime()));
+                            mMessageYuyueTime.setVisibility(View.VISIBLE);
                         }else {
                             mMessageYuyueTime.setVisibility(View.GONE);
                         }
                         if (messageentity.getDatas().getQyxx_obj() != null) {
                             qianyue.setText(messageentity.getDatas().getQyxx_obj().getContent());
                             mMessageQianyueTime.setText(TimeFormart.getStandardDate(messageentity.getDatas().getQyxx_obj().getPushtime()));
+                            mMessageQianyueTime.setVisibility(View.VISIBLE);
 
                         }else{
                             mMessageQianyueTime.setVisibility(View.GONE);
@@ -212,6 +215,7 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
                         if (messageentity.getDatas().getQbxx_obj() != null) {
                             qianbao.setText(messageentity.getDatas().getQbxx_obj().getContent());
                             mMessageQianbaoTime.setText(TimeFormart.getStandardDate(messageentity.getDatas().getQbxx_obj().getPushtime()));
+                            mMessageQianbaoTime.setVisibility(View.VISIBLE);
                         }else {
                             mMessageQianbaoTime.setVisibility(View.GONE);
                         }
