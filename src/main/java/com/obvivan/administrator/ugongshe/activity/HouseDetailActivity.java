@@ -438,7 +438,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
                             type.setText(response.getData().getRentalName());
                             ting.setText(response.getData().getLayout());
                             money.setText(response.getData().getPayTypeName());
-                            if (response.getData().getTages() == null) {
+                            if (response.getData().getTages() == null || response.getData().getTages().isEmpty()) {
                                 tage1.setVisibility(View.GONE);
                                 tage2.setVisibility(View.GONE);
                                 tage3.setVisibility(View.GONE);
@@ -492,7 +492,9 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
                             }
 
 
-                            toXLocation(Double.parseDouble(response.getData().getLongitude()), Double.parseDouble(response.getData().getLatitude()));
+                            if (!TextUtils.isEmpty(response.getData().getLongitude()) && !TextUtils.isEmpty(response.getData().getLatitude())) {
+                                toXLocation(Double.parseDouble(response.getData().getLongitude()), Double.parseDouble(response.getData().getLatitude()));
+                            }
 
                             shuxinlaxia.refreshComplete();
 

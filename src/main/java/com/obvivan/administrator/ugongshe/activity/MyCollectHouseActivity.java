@@ -235,8 +235,12 @@ public class MyCollectHouseActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
-                mHomeDetialFail.setVisibility(View.VISIBLE);
-                ptrFrame.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    mHomeDetialFail.setVisibility(View.VISIBLE);
+                    ptrFrame.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
 
             }

@@ -1,6 +1,7 @@
 package com.obvivan.administrator.ugongshe.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -129,6 +130,21 @@ public class MyImageActivity extends AppCompatActivity implements
 
     private void doTakePhoto() {
         UpadateImage.takePhoto(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 拍好的照片加入照片墙并选中
+        if (requestCode == UpadateImage.TAKE_PHOTO && resultCode == RESULT_OK) {
+            PhotoModel photo = new PhotoModel(UpadateImage.path);
+            photo.setChecked(true);
+            srcList.add(photo);
+            mList.add(0, photo);
+            mAdapter.notifyDataSetChanged();
+            btnConfirm.setEnabled(true);
+            btnConfirm.setText("确定" + "(" + srcList.size() + ")");
+        }
     }
 
     class PhotoAdapter extends BaseAdapter {

@@ -143,8 +143,12 @@ public class MyRentActivity extends AppCompatActivity implements BaseRecyclerVie
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
-                mHomeDetialFail.setVisibility(View.VISIBLE);
-                ptrFrame.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    mHomeDetialFail.setVisibility(View.VISIBLE);
+                    ptrFrame.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
             }
         });

@@ -194,8 +194,12 @@ public class MyRentHouseActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
-                mHomeDetialFail.setVisibility(View.VISIBLE);
-                ptrFrame.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    mHomeDetialFail.setVisibility(View.VISIBLE);
+                    ptrFrame.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
             }
         });

@@ -170,8 +170,12 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
 
             @Override
             public void onError(Request request, Exception e) {
-                mHomeDetialFail.setVisibility(View.VISIBLE);
-                ptrFrame.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    mHomeDetialFail.setVisibility(View.VISIBLE);
+                    ptrFrame.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
                 super.onError(request, e);
             }

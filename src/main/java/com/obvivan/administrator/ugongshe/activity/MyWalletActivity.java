@@ -437,6 +437,9 @@ public class MyWalletActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
             }
         });

@@ -40,6 +40,7 @@ public class PayRentActivity extends AppCompatActivity {
         zhifu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                zhifu.setEnabled(false);
                 zhifupay();
             }
         });
@@ -66,9 +67,11 @@ public class PayRentActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),obj.getString("message"),Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
+                        zhifu.setEnabled(true);
                         Toast.makeText(getApplicationContext(),obj.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    zhifu.setEnabled(true);
                     e.printStackTrace();
                 }
             }
@@ -76,6 +79,7 @@ public class PayRentActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
+                zhifu.setEnabled(true);
                 Log.e("LOG",""+request.toString());
                 Log.e("LOG","====="+e.toString());
             }

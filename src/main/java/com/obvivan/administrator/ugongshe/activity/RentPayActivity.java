@@ -130,7 +130,7 @@ public class RentPayActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt:
-                totalFee = new BigDecimal(totalFee).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                totalFee = new BigDecimal(totalFee).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 Intent payIntent = new Intent(this, SelectPayTypeActivity.class);
                 Bundle payBundel = new Bundle();
                 payBundel.putString("token", sp.getString("token", null));

@@ -136,6 +136,9 @@ public class SelectMyBankCardActivity extends AppCompatActivity implements View.
                 public void onError(Call call, Response response, Exception e) {
                     LogUtil.e("enter onError=" + (response != null ? response.message() : e));
                     ToastUtil.shortshow(context, "网络连接失败");
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ptrFrame.refreshComplete();
                     super.onError(call, response, e);
                 }

@@ -212,7 +212,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    LogUtil.e("enter onError="+response.message());
+                    LogUtil.e("enter onError="+(response == null ? null : response.message()));
                     ToastUtil.shortshow(context,"网络连接失败");
                     super.onError(call, response, e);
                 }
@@ -252,7 +252,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         isLoading = false;
-                        LogUtil.e("enter onError="+response.message());
+                        LogUtil.e("enter onError="+(response == null ? null : response.message()));
                         ToastUtil.shortshow(context,"网络连接失败");
                         super.onError(call, response, e);
                     }
@@ -303,6 +303,6 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
             ((ServeDetailInfo) adapter.getItem(position)).isChecked=true;
             totalFee=totalFee+((ServeDetailInfo) adapter.getItem(position)).money;
         }
-        money2.setText(totalFee+"");
+        money2.setText(new BigDecimal(totalFee).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
     }
 }

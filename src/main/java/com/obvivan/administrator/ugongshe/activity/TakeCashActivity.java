@@ -155,6 +155,12 @@ public class TakeCashActivity extends AppCompatActivity implements View.OnClickL
             ToastUtil.shortshow(this,"请输入金额");
             return false;
         }
+        try {
+            Double.parseDouble(et_money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.shortshow(this,"请输入金额");
+            return false;
+        }
         if (TextUtils.isEmpty(et_password.getText())){
             ToastUtil.shortshow(this,"请输入密码");
             return false;
@@ -197,7 +203,7 @@ public class TakeCashActivity extends AppCompatActivity implements View.OnClickL
         }else {
             params.put("withdrawSum",Double.parseDouble(et_money.getText().toString()));
             params.put("withdrawPwd",et_password.getText().toString());
-            OkGo.get(HttpUrl.WITHDRAW)
+            OkGo.post(HttpUrl.WITHDRAW)
                     .tag(this)
                     .params(params)
                     .execute(uploadCallBack);

@@ -315,7 +315,7 @@ public class UserInfoActivity extends AppCompatActivity {
                     mFile.mkdirs();// 创建照片的存储目录
                 }
                 String path = UpadateImage.path;
-                if (!TextUtils.isEmpty(path)) {
+                if (!TextUtils.isEmpty(path) && resultCode == RESULT_OK) {
                     UpadateImage.startPhotoZoom(Uri.fromFile(new File(path)), this);
                 }
             }

@@ -196,8 +196,12 @@ public class XiaoxiDetai extends AppCompatActivity implements View.OnClickListen
             public void onError(final Request request, final Exception e) {
                 super.onError(request, e);
 
-                mXiaoxiDetialFail.setVisibility(View.VISIBLE);
-                shuxinlaxia.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    mXiaoxiDetialFail.setVisibility(View.VISIBLE);
+                    shuxinlaxia.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 shuxinlaxia.refreshComplete();
             }
         });

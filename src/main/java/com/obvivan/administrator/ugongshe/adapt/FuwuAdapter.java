@@ -143,8 +143,8 @@ public class FuwuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     class ConViewHolder extends RecyclerView.ViewHolder{
         RelativeLayout all;

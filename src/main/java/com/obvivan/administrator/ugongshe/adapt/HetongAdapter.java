@@ -60,7 +60,7 @@ public class HetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         if (day > 3) {
-            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdformat.format(tm);
         } else {
             if (day - 1 > 0) {
@@ -108,7 +108,7 @@ public class HetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
 
 
-        SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+        SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String LgTime = sdformat.format(tm);
 
         return LgTime;

@@ -306,8 +306,8 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 

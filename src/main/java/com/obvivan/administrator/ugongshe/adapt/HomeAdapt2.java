@@ -145,8 +145,9 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final HouseDetial_shiyoufangyuan item = datas.get(position);
                     HashMap<String, String> params5 = new HashMap<>();
-                    params5.put("houseId", String.valueOf(datas.get(position).getId()));
+                    params5.put("houseId", String.valueOf(item.getId()));
                     params5.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
                     OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params5, new LoadResultCallback<String>(context) {
                         @Override
@@ -157,8 +158,8 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (obj.getBoolean("success") == true) {
                                     Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                     viewHolder.like.setImageResource(R.mipmap.like3);
-                                    datas.get(position).setIsCollect(2);
-                                    datas.remove(position);
+                                    item.setIsCollect(2);
+                                    datas.remove(item);
                                     HomeAdapt2.this.notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
@@ -239,8 +240,8 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(items!=null)
         {
             datas.addAll(items);
-            HomeAdapt2.this.notifyDataSetChanged();
         }
+        HomeAdapt2.this.notifyDataSetChanged();
 
     }
 

@@ -271,7 +271,7 @@ public class HomeAdapt3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return datas.size();
+        return datas.size() + 1;
     }
 
     public void notifyContentAdapter(List<FirstPageBin> items, boolean isClear) {

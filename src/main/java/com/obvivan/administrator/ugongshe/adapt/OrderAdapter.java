@@ -119,15 +119,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return s; }
     @Override
     public int getItemCount() {
-        return datas.size();
+        return datas.size() + 1;
     }
 
     @Override    public int getItemViewType(int position) {
-        // The last position, which is a data row here, maps to the footer type.
+        // The last position, after the data rows, is the footer.
         return position==getItemCount()-1?FOOT_INTEGER:CONTENT_INTEGER;
     }
     /**
-     * A null newItems adds nothing and skips the redraw, even after a clear.
+     * A null newItems adds nothing; the change is redrawn either way.
      */
     public void notifyContentAdapter(List<myorderitem> newItems, boolean isClear) {
         if (isClear) {
@@ -135,8 +135,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         if (newItems!=null){
             datas.addAll(newItems);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
 
     }

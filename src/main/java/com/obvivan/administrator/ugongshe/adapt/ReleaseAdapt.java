@@ -76,8 +76,8 @@ public class ReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return datas.size();
     }
     /**
-     * isClear true replaces the contents, false appends. A null newItems adds nothing and skips
-     * the redraw, even after a clear.
+     * isClear true replaces the contents, false appends. A null newItems adds nothing; the
+     * change is redrawn either way.
      */
     public void notifyContentAdapter(List<ReleaseBin> newItems, boolean isClear) {
         if (isClear) {
@@ -85,8 +85,8 @@ public class ReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         if (newItems!=null){
             datas.addAll(newItems);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class ConViewHolder extends RecyclerView.ViewHolder {

@@ -130,7 +130,7 @@ public class RentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         long hour = (long) Math.ceil(time / 60 / 60 / 1000.0f);// 小时
         long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
         if (day > 3) {
-            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:ss");//日期格式
+            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//日期格式
             String LgTime = sdformat.format(tm);
             sb.append(LgTime);
         } else {
@@ -182,8 +182,7 @@ public class RentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     /**
      * isClear empties the list before appending, which suits a refresh; false just appends, which
-     * suits paging. With a null list nothing is appended and no change is notified, even after a
-     * clear.
+     * suits paging. A null list appends nothing; the change is notified either way.
      */
     public void notifyContentAdapter(List<hetongbin> mtunnelss, boolean isClear) {
         if (isClear) {
@@ -191,8 +190,8 @@ public class RentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
     class FootViewHolder extends RecyclerView.ViewHolder {
         LinearLayout loadmore;

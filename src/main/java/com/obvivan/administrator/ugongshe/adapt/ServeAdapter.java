@@ -121,7 +121,7 @@ public class ServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         long minute=(long)Math.ceil(time/60/1000.0f);// 分钟前
         long hour=(long)Math.ceil(time/60/60/1000.0f);// 小时
         long day=(long)Math.ceil(time/24/60/60/1000.0f);// 天前
-        SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:ss");//日期格式
+        SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//日期格式
         String LgTime=sdformat.format(tm);
         sb.append(LgTime);
         return LgTime;
@@ -142,8 +142,8 @@ public class ServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
     /**
-     * isClear empties the caller's list before appending. With a null list nothing is appended and
-     * no change is notified, even after a clear.
+     * isClear empties the caller's list before appending. A null list appends nothing; the change is
+     * notified either way.
      */
     public void notifyContentAdapter(List<fuwubin> mtunnelss, boolean isClear) {
         if (isClear) {
@@ -151,8 +151,8 @@ public class ServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
 

@@ -135,8 +135,8 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class FootViewHolder extends RecyclerView.ViewHolder {

@@ -178,8 +178,8 @@ public class WeiShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if(mtunnelss!=null) {
           datas.addAll(mtunnelss);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 

@@ -158,8 +158,8 @@ public class XiaoxiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.typeId = typeId;
         if (mtunnelss != null) {
             datas.addAll(mtunnelss);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class ConViewHolder extends RecyclerView.ViewHolder {

@@ -169,8 +169,8 @@ public class YishouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     if (items != null) {
       datas.addAll(items);
-      notifyDataSetChanged();
     }
+    notifyDataSetChanged();
 
   }
 

@@ -198,6 +198,12 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
                         holder.mXuzu.setText("续租");
                         holder.mHetongzhuangtai.setVisibility(View.VISIBLE);
                         holder.mHetongzhuangtai.setText("续租审核失败");
+                        holder.mXuzu.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                showInputDialog(list.get(position).getId() + "");
+                            }
+                        });
                     }else{//其他
                         holder.mXuzu.setVisibility(View.GONE);
                         holder.mHetongzhuangtai.setVisibility(View.GONE);

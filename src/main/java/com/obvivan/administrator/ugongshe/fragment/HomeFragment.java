@@ -194,11 +194,15 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
             @Override
             public void onResponse(Together<FirstPageBin> response) {
                 super.onResponse(response);
+                if (ptrFrame == null) {
+                    return;
+                }
                 // On page 1 an unsuccessful response empties the list. On later pages it means
                 // there is no more data.
                 if (!response.isSuccess()) {
                     if (pageIndex == 1) {
                         adapter.clear();
+                        headerAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.shortshow(getContext(), "没有更多数据了");
                     }
@@ -220,6 +224,12 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
+                if (ptrFrame == null) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
             }
         });

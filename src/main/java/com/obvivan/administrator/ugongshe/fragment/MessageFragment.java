@@ -185,6 +185,9 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (shuxinlaxia == null) {
+                    return;
+                }
 
                 try {
                     MessageEntity messageentity = JSON.parseObject(response, MessageEntity.class);
@@ -271,6 +274,9 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
     @Override
     public void onError(Request request, Exception e) {
         super.onError(request, e);
+        if (shuxinlaxia == null) {
+            return;
+        }
         shuxinlaxia.refreshComplete();
     }
 })    ;

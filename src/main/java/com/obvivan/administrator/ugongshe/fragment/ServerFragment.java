@@ -117,6 +117,9 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
             @Override
             public void onResponse(Together<ServeDetailInfo> response) {
                 super.onResponse(response);
+                if (ptrFrame == null) {
+                    return;
+                }
                 if (!response.isSuccess()) {
                     if (pageIndex != 1) {
                         ToastUtil.shortshow(getContext(), "没有更多数据了");
@@ -145,8 +148,15 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
-                mHomeDetialFail.setVisibility(View.VISIBLE);
-                ptrFrame.setVisibility(View.GONE);
+                if (ptrFrame == null) {
+                    return;
+                }
+                if (pageIndex == 1) {
+                    mHomeDetialFail.setVisibility(View.VISIBLE);
+                    ptrFrame.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 ptrFrame.refreshComplete();
             }
         });

@@ -66,6 +66,8 @@ public abstract class AbstractMonitorRunnable implements Runnable {
                 // done runs on the worker thread and finishes before the dismiss is posted to the
                 // UI thread.
                 monitor.done(ret);
+            }
+            if (isShowProgress) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -81,6 +83,8 @@ public abstract class AbstractMonitorRunnable implements Runnable {
             //任务失败
             if (monitor != null) {
                 monitor.taskFailed(t);
+            }
+            if (isShowProgress) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

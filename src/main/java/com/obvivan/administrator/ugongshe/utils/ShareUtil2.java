@@ -130,15 +130,15 @@ public class ShareUtil2 implements ShareDialog.OnShareItemClickListener {
      * @param refreshClic 刷新监听
      */
     public void showNewShare(String title, String url, OnItemClickL<?> refreshClic) {
-        // Only title and url are replaced here. text and imageUrl keep any values from an earlier
-        // call.
+        // Only title and url are shared here: text and imageUrl of an earlier call are cleared.
         this.title = title;
+        this.text = null;
+        this.imageUrl = null;
         this.url = url;
         // 通过是否有链接来决定是否显示复制链接
         boolean linkCopy = false;
+        shareType = -1;
         if (!TextUtils.isEmpty(url)) {
-            // Nothing resets shareType, so once a call with a url sets 4, it stays 4 for later
-            // shares on this instance.
             shareType = 4;
             linkCopy = true;
         }
@@ -167,6 +167,7 @@ public class ShareUtil2 implements ShareDialog.OnShareItemClickListener {
         this.url = url;
 
         boolean linkCopy = false;
+        shareType = -1;
         if (!TextUtils.isEmpty(url)) {
             shareType = 4;
             linkCopy = true;
@@ -301,6 +302,7 @@ public class ShareUtil2 implements ShareDialog.OnShareItemClickListener {
         // The local is named wechat but holds whichever platform name was passed in.
         Platform wechat = ShareSDK.getPlatform(name);
         wechat.SSOSetting(true);
+        wechat.setPlatformActionListener(mActionListener);
         wechat.share(sp);
     }
 
