@@ -265,7 +265,7 @@ public class ApiListings implements BackendServer.Api {
         for (String t : f.tags) {
             tages.add(obj("topic", t));
         }
-        o.putAll(obj("hh", hh, "imageList", imageList, "tages", tages.isEmpty() ? null : tages,
+        o.putAll(obj("hh", hh, "imageList", imageList, "tages", tages,
                 "addtime", String.valueOf(h.addtime), "areas", h.areas, "storey", f.storey, "allStorey", f.allStorey,
                 "room", f.room, "hail", f.hail, "toilet", f.toilet, "kitchen", f.kitchen,
                 "tokenid", String.format("UGS%05d", h.id), "content", f.content, "name", f.contactName,

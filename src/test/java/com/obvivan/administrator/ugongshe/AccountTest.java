@@ -20,6 +20,7 @@ import com.obvivan.administrator.ugongshe.activity.ModifyPwdActivity2;
 import com.obvivan.administrator.ugongshe.activity.RegisetActivity;
 import com.obvivan.administrator.ugongshe.activity.Setting;
 import com.obvivan.administrator.ugongshe.activity.UserInfoActivity;
+import com.obvivan.administrator.ugongshe.utils.UpadateImage;
 import com.obvivan.administrator.ugongshe.activity.Yijianfankui;
 
 import org.json.JSONObject;
@@ -41,6 +42,7 @@ import ugsservers.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +185,10 @@ public class AccountTest extends AppTestBase {
     public void avatarFromTheAlbumIsCroppedUploadedAndShownFromTheBackend() throws Exception {
         loginAs(TENANT_PHONE, TENANT_PWD);
         final UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        // the camera (a device the host lacks) cancelled: nothing to crop
+        UpadateImage.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg").getPath();
+        shadowOf(a).callOnActivityResult(UpadateImage.TAKE_PHOTO, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
         a.findViewById(R.id.touxiang).performClick();
         clickText(ShadowDialog.getLatestDialog(), "相册");
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();

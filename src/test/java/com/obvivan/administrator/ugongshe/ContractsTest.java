@@ -31,12 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import ugsservers.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,9 +88,16 @@ public class ContractsTest extends AppTestBase {
             Db.Msg m = server().db().msgs.get(server().db().msgs.size() - 1);
             assertEquals(Db.LANDLORD, m.userId);
             assertEquals(3, m.type);
+            c.signedOver += 30 * 60 + 5;
         }
         final HetongActivity list = open();
         assertEquals("等待房东审核", rowText(list, 0, R.id.status));
+        long over;
+        synchronized (server().db()) {
+            over = server().db().contracts.get(0).signedOver;
+        }
+        // the period ends at its hour and minute
+        assertTrue(rowText(list, 0, R.id.time).endsWith("至" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(over * 1000)));
     }
 
     @Test
@@ -180,7 +190,17 @@ public class ContractsTest extends AppTestBase {
             Db.Contract c = Db.byId(server().db().contracts, id);
             assertEquals(3, c.renewStatus);
             assertTrue(c.signedOver > over + 150 * 86400L);
+            c.renewStatus = 4;
         }
+
+        // a renewal that was refused can be asked for again
+        loginAs(TENANT_PHONE, TENANT_PWD);
+        final HetongActivity again = openSigned();
+        assertEquals("续租审核失败", rowText(again, 0, R.id.hetongzhuangtai));
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(again, 0).findViewById(R.id.xuzu).performClick();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_select_dialog_edit));
     }
 
     @Test

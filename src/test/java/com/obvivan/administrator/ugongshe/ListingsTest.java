@@ -354,6 +354,19 @@ public class ListingsTest extends AppTestBase {
         assertEquals(SinaWeibo.NAME, shared.get("platform"));
         assertEquals("滨湖世纪城", shared.get("text"));
         assertEquals("http://www.share.example/index.php/Home/HouseDetails/index/id/33", shared.get("url"));
+
+        // a listing without tags shows none
+        synchronized (server().db()) {
+            server().db().house(32).tags.clear();
+        }
+        bundle.putInt("id", 34);
+        final HouseDetailActivity plain = start(HouseDetailActivity.class, new Intent().putExtra("bundle2", bundle));
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(plain.getWindow().getDecorView(), R.id.address1).length() > 0;
+            }
+        });
+        assertEquals(View.GONE, plain.findViewById(R.id.tage1).getVisibility());
     }
 
     @Test

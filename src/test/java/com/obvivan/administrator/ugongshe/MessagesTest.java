@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
+import ugsservers.ApiMessages;
+import ugsservers.BackendServer;
 import ugsservers.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +79,13 @@ public class MessagesTest extends AppTestBase {
         synchronized (server().db()) {
             assertEquals(1, server().db().msgs.get(server().db().msgs.size() - 1).isread);
         }
+
+        // the app left before the message centre's answer comes
+        controller.pause().resume().pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -94,6 +103,31 @@ public class MessagesTest extends AppTestBase {
                 .setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
         final View frame = list.findViewById(R.id.fragment_ptr_home_ptr_frame);
+        waitForItems(rows, 10);
+        for (int i = 0; i < 20; i++) { // the screen asks for the first page twice: both answered
+            idle(20);
+            Thread.sleep(20);
+        }
+        // a failed load of the second page keeps the first and asks for the second page again
+        server().route(new BackendServer.Api() {
+            public Object handle(BackendServer.Req r) {
+                return new BackendServer.Raw(500, "text/plain", new byte[0]);
+            }
+        }, "pushMsg/findMsg.do");
+        try {
+            rows.scrollToPosition(9);
+            idle(20);
+            pullUp(frame);
+            waitUntil(new Condition() {
+                public boolean holds() {
+                    return "网络连接失败".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } finally {
+            ApiMessages.register(server());
+        }
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.xiaoxi_detial_fail).getVisibility());
         waitUntil(new Condition() {
             public boolean holds() {
                 // pull up at the end of the first page until the second has come (a pull is ignored while loading)

@@ -28,6 +28,7 @@ import com.obvivan.administrator.ugongshe.activity.MyRentHouseActivity;
 import com.obvivan.administrator.ugongshe.activity.ReleaseActivity;
 import com.obvivan.administrator.ugongshe.activity.SelectXiaoQuActivity;
 import com.obvivan.administrator.ugongshe.db.SearchVillageHistory;
+import com.obvivan.administrator.ugongshe.utils.UpadateImage;
 import com.obvivan.administrator.ugongshe.view.PickerView;
 import com.obvivan.administrator.ugongshe.widget.paginte.FlowLayout;
 
@@ -254,7 +255,18 @@ public class PublishTest extends AppTestBase {
                 return grid.getChildCount() == 2;
             }
         });
+        // a photo from the camera (a device the host lacks) comes in checked; unchecked, the device's photo is taken
+        UpadateImage.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg").getPath();
+        shadowOf(picker).callOnActivityResult(UpadateImage.TAKE_PHOTO, Activity.RESULT_OK, null);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return grid.getChildCount() == 3;
+            }
+        });
+        assertEquals("确定(1)", text(picker, R.id.btn_confrim));
         grid.getChildAt(1).performClick();
+        assertEquals("确定(0)", text(picker, R.id.btn_confrim));
+        grid.getChildAt(2).performClick();
         picker.findViewById(R.id.btn_confrim).performClick();
         idle(0);
         assertEquals(2, tiles.getChildCount());

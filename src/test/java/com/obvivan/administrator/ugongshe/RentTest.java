@@ -115,7 +115,14 @@ public class RentTest extends AppTestBase {
     @Test
     public void payByWeChatStaysUnpaid() throws Exception {
         signedLease();
-        final WXPayActivity wx = next(selectPayType(rentPay(), 0), R.id.rl_wx, WXPayActivity.class);
+        synchronized (server().db()) {
+            // two bills in jiao, whose sum has no exact double, come to the cent
+            server().db().bills.get(0).money = 1000.1;
+            server().db().bills.get(1).money = 1000.2;
+        }
+        SelectPayTypeActivity select = selectPayType(rentPay(), 0, 1);
+        assertEquals("2000.3", select.getIntent().getStringExtra("payFee"));
+        final WXPayActivity wx = next(select, R.id.rl_wx, WXPayActivity.class);
         waitUntil(new Condition() {
             public boolean holds() {
                 return wx.isFinishing();

@@ -48,6 +48,11 @@ public class ServicesTest extends AppTestBase {
         services.getChildAt(0).performClick();
         Intent toDetail = shadowOf(main).getNextStartedActivity();
 
+        synchronized (server().db()) {
+            // prices in jiao, whose sum has no exact double
+            Db.byId(server().db().subServices, 411).money = 50.1;
+            Db.byId(server().db().subServices, 412).money = 40.2;
+        }
         final ServeDetail detail = Robolectric.buildActivity(ServeDetail.class, toDetail).setup().get();
         final RecyclerView items = (RecyclerView) detail.findViewById(R.id.rv);
         waitUntil(new Condition() {
@@ -60,7 +65,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
         items.getChildAt(0).performClick();
         items.getChildAt(1).performClick();
-        assertEquals("90.0", ((TextView) detail.findViewById(R.id.money2)).getText().toString());
+        assertEquals("90.3", ((TextView) detail.findViewById(R.id.money2)).getText().toString());
         click(detail, R.id.zhifu);
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.dizhi1, "滨湖世纪城3栋101");
@@ -97,9 +102,9 @@ public class ServicesTest extends AppTestBase {
         Db db = server().db();
         synchronized (db) {
             Db.ServiceApply a = Db.byId(db.serviceApplies, toSelect.getIntExtra("serviceApplyId", 0));
-            assertEquals(90.0, a.money, 0.001);
+            assertEquals(90.3, a.money, 0.001);
             assertEquals(2, a.status);
-            assertEquals(9910.0, db.balance(Db.TENANT), 0.001);
+            assertEquals(9909.7, db.balance(Db.TENANT), 0.001);
         }
     }
 

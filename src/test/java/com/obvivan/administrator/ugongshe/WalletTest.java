@@ -94,8 +94,11 @@ public class WalletTest extends AppTestBase {
         row(list(s, R.id.rv), 0).performClick();
         shadowOf(t).receiveResult(pick.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals("尾号0123", text(t, R.id.tv_account));
-        type(t, R.id.et_money, "2500");
+        type(t, R.id.et_money, ".");
         type(t, R.id.et_password, TENANT_WITHDRAW_PWD);
+        t.findViewById(R.id.bt).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        type(t, R.id.et_money, "2500");
         t.findViewById(R.id.bt).performClick();
         waitUntil(new Condition() {
             public boolean holds() {

@@ -140,7 +140,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.autoRefresh();
+                if (ptrFrame != null) {
+                    ptrFrame.autoRefresh();
+                }
             }
         }, 100L); //第一次获取数据
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {

@@ -111,7 +111,9 @@ public class MessageFragment extends MyBaseFragment implements View.OnClickListe
         shuxinlaxia.postDelayed(new Runnable() {
             @Override
             public void run() {
-                shuxinlaxia.autoRefresh();
+                if (shuxinlaxia != null) {
+                    shuxinlaxia.autoRefresh();
+                }
             }
         }, 100);
         shuxinlaxia.setPtrHandler(new PtrDefaultHandler() {

@@ -76,7 +76,9 @@ public class ServerFragment extends MyBaseFragment implements BaseRecyclerViewAd
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.autoRefresh();
+                if (ptrFrame != null) {
+                    ptrFrame.autoRefresh();
+                }
             }
         }, 100);
     }
