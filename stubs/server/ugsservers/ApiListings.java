@@ -270,7 +270,7 @@ public class ApiListings implements BackendServer.Api {
                 "room", f.room, "hail", f.hail, "toilet", f.toilet, "kitchen", f.kitchen,
                 "tokenid", String.format("UGS%05d", h.id), "content", f.content, "name", f.contactName,
                 "phone", f.phone, "contactPhone", Db.HOTLINE, "userFace",
-                owner.face.length() > 0 ? "http://app.server.example/" + owner.face : null,
+                owner.face.length() > 0 ? "https://app.server.example/" + owner.face : null,
                 "longitude", p.lng, "latitude", p.lat, "plotId", p.id, "payType", h.payType, "rentTime", f.rentTime,
                 "rentTimeName", f.rentTime == 1 ? "长租" : "短租", "cityName", Db.byId(db.cities, p.cityId).name,
                 "areaName", areaName(db, p.districtId), "businessName", areaName(db, p.businessId)));

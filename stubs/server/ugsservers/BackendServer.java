@@ -1,4 +1,12 @@
-// Part of the stand-in for the app's backend: the HTTP server, request parsing, routing and the JSON envelope.
+// Part of the stand-in for the app's backend: the HTTP and HTTPS servers, the CONNECT tunnel, request parsing, routing and the JSON envelope.
+// Its TLS side uses backend.p12 beside this file: a self-signed certificate for every host the app names,
+// made once with keytool (password "ugsservers"); backend-trust.p12 holds that certificate alone, the
+// trust store the tests give the JVM (pom.xml). Made with:
+//   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 36500 -dname CN=app.service-host.example
+//     -ext SAN=dns:app.service-host.example,dns:app.server.example,dns:www.preview-host.example,dns:preview.example,dns:www.contract-host.example,dns:www.share.example,dns:www.home.example,dns:api.example
+//     -storetype PKCS12 -keystore backend.p12 -storepass ugsservers
+//   keytool -exportcert -rfc -alias backend -keystore backend.p12 -storepass ugsservers -file backend.pem
+//   keytool -importcert -noprompt -alias backend -file backend.pem -storetype PKCS12 -keystore backend-trust.p12 -storepass ugsservers
 package ugsservers;
 
 import com.google.gson.Gson;
@@ -6,6 +14,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,22 +23,29 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * One server answers for every host the app names: the app reaches it through the JVM proxy setting
- * (http.proxyHost/http.proxyPort), so a request line carries an absolute URI and the route is the
- * path after "/UgsServers/" (or the whole path for the PHP and file URLs).
+ * (https.proxyHost/https.proxyPort, and http.* for plain URLs), so the route is the path after
+ * "/UgsServers/" (or the whole path for the PHP and file URLs). For https the client sends
+ * "CONNECT host:443" to the tunnel port, which pipes the bytes to the same handlers behind TLS.
  */
 public class BackendServer {
 
     /** Base of the URLs this server hands out (files it serves itself). */
-    public static final String BASE = "http://app.service-host.example/UgsServers/";
+    public static final String BASE = "https://app.service-host.example/UgsServers/";
 
     /** An area's handler: gets the parsed request, returns a JSON object (a Map) or a {@link Raw}. */
     public interface Api {
@@ -112,19 +129,26 @@ public class BackendServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final Db db = new Db();
     private final Map<String, Api> routes = new HashMap<String, Api>();
     private final Map<String, Api> prefixes = new LinkedHashMap<String, Api>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 serve(ex);
             }
-        });
+        };
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", handler);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", handler);
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         ApiAccount.register(this);
         ApiListings.register(this);
         ApiHouse.register(this);
@@ -140,17 +164,34 @@ public class BackendServer {
 
     /** Starts on 127.0.0.1 at the given port (0 = any free port). */
     public static BackendServer start(int port) throws IOException {
-        BackendServer s = new BackendServer(port);
+        final BackendServer s = new BackendServer(port);
         s.http.start();
+        s.https.start();
+        daemon(new Runnable() {
+            public void run() {
+                s.tunnel();
+            }
+        });
         return s;
     }
 
+    /** The plain HTTP port (http.proxyPort). */
     public int port() {
         return http.getAddress().getPort();
     }
 
+    /** The port that answers CONNECT for https URLs (https.proxyPort). */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Restores the seed data (for tests). */
@@ -180,6 +221,7 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.port());
+        System.out.println(s.tunnelPort());
     }
 
     // ---------------------------------------------------------------- JSON helpers for the areas
@@ -231,6 +273,103 @@ public class BackendServer {
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
+
+    /** TLS with the certificate of backend.p12 (see the top of this file). */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] pwd = "ugsservers".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            InputStream in = BackendServer.class.getResourceAsStream("backend.p12");
+            try {
+                ks.load(in, pwd);
+            } finally {
+                in.close();
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pwd);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each "CONNECT host:port" with 200 and pipes the bytes to the HTTPS server. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            final Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException e) {
+                return;
+            }
+            daemon(new Runnable() {
+                public void run() {
+                    try {
+                        InputStream in = client.getInputStream();
+                        StringBuilder head = new StringBuilder();
+                        while (!head.toString().endsWith("\r\n\r\n")) {
+                            int c = in.read();
+                            if (c < 0) {
+                                client.close();
+                                return;
+                            }
+                            head.append((char) c);
+                        }
+                        OutputStream out = client.getOutputStream();
+                        if (!head.toString().startsWith("CONNECT ")) {
+                            out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));
+                            client.close();
+                            return;
+                        }
+                        Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+                        out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+                        out.flush();
+                        pipe(server, client);
+                        pipe(client, server);
+                    } catch (IOException e) {
+                        try {
+                            client.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /** Copies from one socket to the other on a thread of its own; closes both at the end. */
+    private static void pipe(final Socket from, final Socket to) {
+        daemon(new Runnable() {
+            public void run() {
+                byte[] buf = new byte[8192];
+                try {
+                    InputStream in = from.getInputStream();
+                    OutputStream out = to.getOutputStream();
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException ignored) {
+                } finally {
+                    try {
+                        from.close();
+                        to.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        });
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "backend-tunnel");
+        t.setDaemon(true);
+        t.start();
+    }
 
     private void serve(HttpExchange ex) throws IOException {
         Object out;

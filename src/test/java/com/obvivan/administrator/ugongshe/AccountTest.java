@@ -277,14 +277,14 @@ public class AccountTest extends AppTestBase {
         s.findViewById(R.id.setting_share_app).performClick();
         clickText(ShadowDialog.getLatestDialog(), "微博");
         assertEquals("SinaWeibo", Platform.SHARED.get(Platform.SHARED.size() - 1).get("platform"));
-        assertEquals("http://www.home.example", Platform.SHARED.get(Platform.SHARED.size() - 1).get("url"));
+        assertEquals("https://www.home.example", Platform.SHARED.get(Platform.SHARED.size() - 1).get("url"));
         com.nostra13.universalimageloader.core.ImageLoader loader =
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        loader.getDiskCache().save("http://app.service-host.example/a.png",
+        loader.getDiskCache().save("https://app.service-host.example/a.png",
                 new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}), null);
         s.findViewById(R.id.qingchuhuancun).performClick();
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(loader.getDiskCache().get("http://app.service-host.example/a.png").exists());
+        assertFalse(loader.getDiskCache().get("https://app.service-host.example/a.png").exists());
     }
 
     @Test

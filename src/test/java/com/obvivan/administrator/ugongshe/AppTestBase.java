@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: one backend stand-in per JVM, reached through the JVM proxy setting. */
+/** Base of the job tests: one backend stand-in per JVM, reached over https through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     public static final String TENANT_PWD = "123456";
     /** The tenant's withdraw (wallet pay) password; the landlord has none at start. */
     public static final String TENANT_WITHDRAW_PWD = "123456";
-    public static final String BASE = "http://app.service-host.example/UgsServers/";
+    public static final String BASE = "https://app.service-host.example/UgsServers/";
 
     private static BackendServer server;
 
@@ -66,6 +66,8 @@ public abstract class AppTestBase {
     public void setUpBackend() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server().port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server().tunnelPort()));
         server().reset();
         // ButterKnife's click debouncer keeps one static flag, re-enabled by a posted runnable that a
         // test which ends before idling never runs: each test starts with clicks enabled.

@@ -67,7 +67,7 @@ public class ContractsTest extends AppTestBase {
         YulanHetong preview = Robolectric.buildActivity(YulanHetong.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://preview.example/index.php/Home/Preview/preview/chengzu/李租客/phone/"
+        assertTrue(url, url.startsWith("https://preview.example/index.php/Home/Preview/preview/chengzu/李租客/phone/"
                 + TENANT_PHONE + "/card/" + TENANT_IDCARD + "/type/1/startTime/"));
         String page = get(url);
         assertTrue(page, page.contains("承租方（乙方）：李租客") && page.contains(start));
@@ -140,7 +140,7 @@ public class ContractsTest extends AppTestBase {
         YulanHetong3 confirm = Robolectric.buildActivity(YulanHetong3.class,
                 shadowOf(tenantList).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) confirm.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://preview.example/index.php/Home/Preview/preview/id/" + id, url);
+        assertEquals("https://preview.example/index.php/Home/Preview/preview/id/" + id, url);
         assertTrue(get(url).contains("付款方式：押一付三"));
         confirm.findViewById(R.id.queren).performClick();
         waitUntil(finishing(confirm));

@@ -353,7 +353,7 @@ public class ListingsTest extends AppTestBase {
         HashMap<String, Object> shared = Platform.SHARED.get(Platform.SHARED.size() - 1);
         assertEquals(SinaWeibo.NAME, shared.get("platform"));
         assertEquals("滨湖世纪城", shared.get("text"));
-        assertEquals("http://www.share.example/index.php/Home/HouseDetails/index/id/33", shared.get("url"));
+        assertEquals("https://www.share.example/index.php/Home/HouseDetails/index/id/33", shared.get("url"));
 
         // a listing without tags shows none
         synchronized (server().db()) {

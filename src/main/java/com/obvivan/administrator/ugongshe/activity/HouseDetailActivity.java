@@ -521,7 +521,7 @@ public class HouseDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.share:
                 ShareUtil2 util = new ShareUtil2(this);
-                util.showNewShare("u公舍 ", shareName, shareUrl, "http://www.share.example/index.php/Home/HouseDetails/index/id/" + String.valueOf(id));
+                util.showNewShare("u公舍 ", shareName, shareUrl, "https://www.share.example/index.php/Home/HouseDetails/index/id/" + String.valueOf(id));
                 break;
             case R.id.beijing1:
                 Intent intent1 = new Intent();

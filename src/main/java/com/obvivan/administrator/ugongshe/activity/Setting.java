@@ -93,7 +93,7 @@ public class Setting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ShareUtil2 textutl = new ShareUtil2(Setting.this);
-                textutl.showNewShare("u公舍 ", "u公舍app下载", "http://api.example/avatar/ugs/ulogo.png", "http://www.home.example");
+                textutl.showNewShare("u公舍 ", "u公舍app下载", "https://api.example/avatar/ugs/ulogo.png", "https://www.home.example");
             }
         });
     }

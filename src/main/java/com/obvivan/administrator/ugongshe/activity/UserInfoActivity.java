@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import javax.net.ssl.HttpsURLConnection;
 
 import org.hybridsquad.android.library.CropParams;
 import org.json.JSONObject;
@@ -347,6 +348,8 @@ public class UserInfoActivity extends AppCompatActivity {
             fos.close();
 
             RequestParams paramup = new RequestParams(HttpUrl.UPLOADIMG);
+            // xUtils' default builder trusts every certificate: check the server's as HttpsURLConnection does
+            paramup.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
             paramup.setMultipart(true);
             paramup.addBodyParameter("file", file, null);
             x.http().post(paramup, new CommProgressCallBack() {

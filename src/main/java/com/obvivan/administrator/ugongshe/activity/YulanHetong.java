@@ -58,7 +58,7 @@ public class YulanHetong extends AppCompatActivity {
 
         StringBuffer stringBuffer1=new StringBuffer();
 
-        stringBuffer1.append("http://preview.example/index.php/Home/Preview/preview")
+        stringBuffer1.append("https://preview.example/index.php/Home/Preview/preview")
                 .append("/")
                 .append("chengzu")
                 .append("/")

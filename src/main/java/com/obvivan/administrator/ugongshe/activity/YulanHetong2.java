@@ -35,7 +35,7 @@ public class YulanHetong2 extends AppCompatActivity{
 
          stringBuffer1=new StringBuffer();
 
-        stringBuffer1.append("http://preview.example/index.php/Home/Preview/preview")
+        stringBuffer1.append("https://preview.example/index.php/Home/Preview/preview")
                 .append("/")
                 .append("chuzu")
                 .append("/")

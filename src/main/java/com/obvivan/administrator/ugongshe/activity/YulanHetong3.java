@@ -38,7 +38,7 @@ public class YulanHetong3 extends AppCompatActivity {
         getSharedPreferences("userinfo", MODE_PRIVATE);
 
        mBack=(RelativeLayout)findViewById(R.id.back);
-        webView.loadUrl("http://preview.example/index.php/Home/Preview/preview/id/" + contractId);
+        webView.loadUrl("https://preview.example/index.php/Home/Preview/preview/id/" + contractId);
        mBack.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

@@ -2,11 +2,11 @@ package com.obvivan.administrator.ugongshe.http;
 
 public class HttpUrl {
 
-    public static final String BASE_URL = "http://app.service-host.example/UgsServers/";
-    public static final String UPLOADIMGS = "http://www.preview-host.example/Home/Preview/postsImgs";
-    public static final String IMG_URL = "http://app.service-host.example/";
-    public static final String get_xiaoqu_infor = "http://app.service-host.example/UgsServers/house/getPlot.do";
-    public static final String banbenUri = "http://app.service-host.example/VersionUpdate/CheckVersion?app_name=ugs_app";
+    public static final String BASE_URL = "https://app.service-host.example/UgsServers/";
+    public static final String UPLOADIMGS = "https://www.preview-host.example/Home/Preview/postsImgs";
+    public static final String IMG_URL = "https://app.service-host.example/";
+    public static final String get_xiaoqu_infor = "https://app.service-host.example/UgsServers/house/getPlot.do";
+    public static final String banbenUri = "https://app.service-host.example/VersionUpdate/CheckVersion?app_name=ugs_app";
 
     public static final String TTFDOWN = BASE_URL + "icon/getUrl.do";
     //微信获取签名
@@ -89,7 +89,7 @@ public class HttpUrl {
     //续租审核
     public static final String XUZUSHENHE = BASE_URL + "contract/handleRenew.do";
     //合同预览
-    public static final String HTYY = "http://www.contract-host.example/Home/Preview/preview";
+    public static final String HTYY = "https://www.contract-host.example/Home/Preview/preview";
 
     //添加房源1
     public static final String RE1 = BASE_URL + "house/releaseHouse_1.do";

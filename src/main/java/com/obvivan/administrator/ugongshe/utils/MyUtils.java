@@ -12,6 +12,8 @@ import com.obvivan.administrator.ugongshe.R;
 
 import org.xutils.http.RequestParams;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * <p>Title:MyUtils</p>
  *
@@ -48,6 +50,8 @@ public class MyUtils {
 
     public static RequestParams buildParams(String url) {
         RequestParams params = new RequestParams(url);
+        // xUtils' default builder trusts every certificate: check the server's as HttpsURLConnection does
+        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
         // The connect timeout is in milliseconds: 8 * 1000 = 8000 ms.
         params.setConnectTimeout(8 * 1000);
         return params;
