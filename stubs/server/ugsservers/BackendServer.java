@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -404,9 +405,19 @@ public class BackendServer {
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw(status, "application/json;charset=utf-8", GSON.toJson(out).getBytes("UTF-8"));
         ex.getResponseHeaders().set("Content-Type", raw.type);
-        ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
+        byte[] body = raw.body;
+        String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (body.length > 0 && accept != null && accept.contains("gzip")) { // compressed when the client takes it
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            GZIPOutputStream gz = new GZIPOutputStream(zipped);
+            gz.write(body);
+            gz.close();
+            body = zipped.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        ex.sendResponseHeaders(raw.status, body.length == 0 ? -1 : body.length);
         OutputStream os = ex.getResponseBody();
-        os.write(raw.body);
+        os.write(body);
         os.close();
     }
 

@@ -64,8 +64,7 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpBackend() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server().port()));
+        // no http proxy: a call in clear text finds no server
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server().tunnelPort()));
         server().reset();

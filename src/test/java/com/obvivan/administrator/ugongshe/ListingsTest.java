@@ -249,6 +249,13 @@ public class ListingsTest extends AppTestBase {
                 return search.findViewById(R.id.home_detial_fail).getVisibility() == View.VISIBLE; // no listings in 芜湖
             }
         });
+        waitUntil(new Condition() {
+            public boolean holds() throws Exception { // the filter options, asked for beside the list, have come too
+                java.lang.reflect.Field districts = HezuZhengzuActivity.class.getDeclaredField("mDistinctList");
+                districts.setAccessible(true);
+                return !((List<?>) districts.get(search)).isEmpty();
+            }
+        });
         choose(search, R.id.quyu, "镜湖区", "中山路");
         assertEquals("中山路", ((TextView) search.findViewById(R.id.quyu)).getText().toString());
         SelectXiaoQuActivity select = start(SelectXiaoQuActivity.class, new Intent());

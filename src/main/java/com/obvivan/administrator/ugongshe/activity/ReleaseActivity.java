@@ -35,6 +35,7 @@ import com.obvivan.administrator.ugongshe.widget.paginte.FlowLayout;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -342,7 +345,14 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
                 // Both count as failure in onPostExecute.
                 if (conn.getResponseCode() == 200) {
                     // 得到服务器的返回值
-                    bis = new BufferedInputStream(conn.getInputStream());
+                    // Accept-Encoding is set by hand above, so the body comes as the server encoded it
+                    InputStream in = conn.getInputStream();
+                    if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+                        in = new GZIPInputStream(in);
+                    } else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
+                        in = new InflaterInputStream(in);
+                    }
+                    bis = new BufferedInputStream(in);
 
                     while ((c = bis.read(buffer)) != -1) {
                         baos.write(buffer, 0, c);
