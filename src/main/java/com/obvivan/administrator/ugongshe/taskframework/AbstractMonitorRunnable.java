@@ -29,8 +29,8 @@ public abstract class AbstractMonitorRunnable implements Runnable {
      * @param taskMonitor 任务监听器
      */
     public AbstractMonitorRunnable(ITaskMonitor taskMonitor, boolean isShowProgress, Activity mActivity) {
-        // mActivity must be non-null whenever the dialog is shown or a monitor is set, since both
-        // paths call runOnUiThread.
+        // mActivity must be non-null whenever the dialog is shown, since showing and dismissing it
+        // call runOnUiThread.
         this.monitor = taskMonitor;
         this.mActivity = mActivity;
         this.isShowProgress = isShowProgress;
