@@ -137,12 +137,12 @@ public class FuwuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return CONTENT_INTEGER;
         }
     }
-    public void notifyContentAdapter(List<ServeDetailInfo> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<ServeDetailInfo> items, boolean isClear) {
         if (isClear) {
             datas.clear();
         }
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         notifyDataSetChanged();
     }

@@ -95,11 +95,11 @@ public class HetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public static String getStandardDate2(String timeStr2) {
+    public static String getStandardDate2(String timeStr) {
 
         StringBuffer sb = new StringBuffer();
 
-        long t = Long.parseLong(timeStr2);
+        long t = Long.parseLong(timeStr);
         long tm = t*1000;
         long time = System.currentTimeMillis() - (t * 1000);//与现在时间相差毫秒数
         long mill = (long) Math.ceil(time / 1000);//秒前
@@ -109,9 +109,7 @@ public class HetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String LgTime = sdformat.format(tm);
-
-        return LgTime;
+        return sdformat.format(tm);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -214,12 +212,12 @@ public class HetongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * 条件是isClear
      * @param isClear 是否清除原有内容
      */
-    public void notifyContentAdapter(List<hetongbin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<hetongbin> items, boolean isClear) {
         // 是否清除原有内容
         if (isClear) {
             datas.clear();
         }
-        datas.addAll(mtunnelss);
+        datas.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -283,9 +283,9 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
     }
 
-    public boolean setLoading(boolean is) {
+    public boolean setLoading(boolean need) {
 
-        return isneeding = is;
+        return isneeding = need;
 
     }
 
@@ -299,13 +299,13 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * 条件是isClear
      * @param isClear 是否清除原有内容
      */
-    public void notifyContentAdapter(List<FirstPageBin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<FirstPageBin> items, boolean isClear) {
         // 是否清除原有内容
         if (isClear) {
             datas.clear();
         }
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         notifyDataSetChanged();
 

@@ -146,10 +146,10 @@ public class HomeAdapt2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     final HouseDetial_shiyoufangyuan item = datas.get(position);
-                    HashMap<String, String> params5 = new HashMap<>();
-                    params5.put("houseId", String.valueOf(item.getId()));
-                    params5.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
-                    OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params5, new LoadResultCallback<String>(context) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("houseId", String.valueOf(item.getId()));
+                    params.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
+                    OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params, new LoadResultCallback<String>(context) {
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);

@@ -154,10 +154,10 @@ public class HomeAdapt3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     {
                         Log.e("COLLECTION","111");
                         status = datas.get(position).getIsCollect();
-                        HashMap<String, String> params5 = new HashMap<>();
-                        params5.put("houseId", String.valueOf(datas.get(position).getId()));
-                        params5.put("token",context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
-                        OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, params5, new LoadResultCallback<String>(context) {
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("houseId", String.valueOf(datas.get(position).getId()));
+                        params.put("token",context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
+                        OkHttpClientManager.postAsyn(HttpUrl.COLLECTION, params, new LoadResultCallback<String>(context) {
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);
@@ -187,10 +187,10 @@ public class HomeAdapt3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     {
                         Log.e("noCOLLECTION","111");
                         status = datas.get(position).getIsCollect();
-                        HashMap<String, String> params5 = new HashMap<>();
-                        params5.put("houseId", String.valueOf(datas.get(position).getId()));
-                        params5.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
-                        OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params5, new LoadResultCallback<String>(context) {
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("houseId", String.valueOf(datas.get(position).getId()));
+                        params.put("token", context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("token", ""));
+                        OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params, new LoadResultCallback<String>(context) {
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);

@@ -89,9 +89,9 @@ public class HomeAdapt4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // true makes the load-more row visible; false hides the row together with its
                 // progress bar and text.
                 if (isneeding){
-                    ((FootViewHolder) holder).loadmore.setVisibility(View.VISIBLE);
+                    footHolder.loadmore.setVisibility(View.VISIBLE);
                 }else {
-                    ((FootViewHolder) holder).loadmore.setVisibility(View.GONE);
+                    footHolder.loadmore.setVisibility(View.GONE);
                     footHolder.bar.setVisibility(View.GONE);
                     footHolder.textView.setVisibility(View.GONE);
                 }

@@ -49,7 +49,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         }
     // 秒级时间戳转为相对时间描述（超过三天则显示日期）
     public static String getStandardDate(String timeStr) {
@@ -59,7 +59,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         StringBuffer sb = new StringBuffer();
 
         long t = Long.parseLong(timeStr);
-        long tm =new Long(t)*1000;
+        long tm =t*1000;
         // Elapsed milliseconds. A future timestamp gives a negative value, which falls through
         // every branch to "刚刚".
         long time = System.currentTimeMillis() -(t*1000);

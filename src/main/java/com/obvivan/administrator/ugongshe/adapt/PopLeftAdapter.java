@@ -36,7 +36,7 @@ public class PopLeftAdapter extends MBaseAdapter<DistinctEntity> {
         final TextView clickView;
         if (convertView == null) {
             // The choose_item root must be a TextView for these casts to hold.
-            convertView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.choose_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.choose_item, parent, false);
             clickView = (TextView)convertView;
         } else {
             clickView = (TextView)convertView;

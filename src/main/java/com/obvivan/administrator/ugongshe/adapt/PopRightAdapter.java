@@ -37,7 +37,7 @@ public class PopRightAdapter extends MBaseAdapter<Distinct2Entity> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final TextView clickView;
         if (convertView == null) {
-            convertView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.choose_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.choose_item, parent, false);
             clickView = (TextView)convertView;
         } else {
             clickView = (TextView)convertView;

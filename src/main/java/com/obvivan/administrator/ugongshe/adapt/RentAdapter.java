@@ -131,8 +131,7 @@ public class RentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
         if (day > 3) {
             SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//日期格式
-            String LgTime = sdformat.format(tm);
-            sb.append(LgTime);
+            sb.append(sdformat.format(tm));
         } else {
             // A unit is used only when its value exceeds 1. Elapsed times of one second or less,
             // and future times (negative time), fall through to "刚刚".
@@ -184,12 +183,12 @@ public class RentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * isClear empties the list before appending, which suits a refresh; false just appends, which
      * suits paging. A null list appends nothing; the change is notified either way.
      */
-    public void notifyContentAdapter(List<hetongbin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<hetongbin> items, boolean isClear) {
         if (isClear) {
             datas.clear();
         }
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         this.notifyDataSetChanged();
     }

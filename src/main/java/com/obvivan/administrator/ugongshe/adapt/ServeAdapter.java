@@ -122,9 +122,9 @@ public class ServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         long hour=(long)Math.ceil(time/60/60/1000.0f);// 小时
         long day=(long)Math.ceil(time/24/60/60/1000.0f);// 天前
         SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//日期格式
-        String LgTime=sdformat.format(tm);
-        sb.append(LgTime);
-        return LgTime;
+        String date=sdformat.format(tm);
+        sb.append(date);
+        return date;
     }
     @Override
     public int getItemCount() {
@@ -145,12 +145,12 @@ public class ServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * isClear empties the caller's list before appending. A null list appends nothing; the change is
      * notified either way.
      */
-    public void notifyContentAdapter(List<fuwubin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<fuwubin> items, boolean isClear) {
         if (isClear) {
             datas.clear();
         }
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         this.notifyDataSetChanged();
     }

@@ -129,12 +129,12 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 刷新适配器
      */
-    public void notifyContentAdapter(List<qianbaobin> mtunnelss, boolean isClear) {
+    public void notifyContentAdapter(List<qianbaobin> items, boolean isClear) {
         if (isClear) {
             datas.clear();
         }
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         notifyDataSetChanged();
     }

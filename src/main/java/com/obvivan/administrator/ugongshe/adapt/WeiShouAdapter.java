@@ -172,12 +172,12 @@ public class WeiShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 刷新适配器
      */
-    public void notifyContentAdapter(List<hetongbin> mtunnelss,boolean isClear) {
+    public void notifyContentAdapter(List<hetongbin> items,boolean isClear) {
         if(isClear){
             datas.clear();
         }
-        if(mtunnelss!=null) {
-          datas.addAll(mtunnelss);
+        if(items!=null) {
+          datas.addAll(items);
         }
         notifyDataSetChanged();
     }

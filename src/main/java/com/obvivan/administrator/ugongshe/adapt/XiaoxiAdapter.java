@@ -72,7 +72,7 @@ public class XiaoxiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.mXiaoxiDetialView.setVisibility(View.GONE);
         }
         /**设置高度**/
-        viewHolder.mXiaoxiDetialLinear.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        viewHolder.mXiaoxiDetialLinear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         viewHolder.content.setText(datas.get(position).getContent());
         viewHolder.pushtime.setText(datas.get(position).getPushtime());
         if (!TextUtils.isEmpty(datas.get(position).getPushtime())) {
@@ -151,13 +151,13 @@ public class XiaoxiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 刷新适配器
      */
-    public void notifyContentAdapter(List<xiaoxibin> mtunnelss, boolean isClear, String typeId) {
+    public void notifyContentAdapter(List<xiaoxibin> items, boolean isClear, String typeId) {
         if (isClear) {
             datas.clear();
         }
         this.typeId = typeId;
-        if (mtunnelss != null) {
-            datas.addAll(mtunnelss);
+        if (items != null) {
+            datas.addAll(items);
         }
         notifyDataSetChanged();
     }

@@ -220,7 +220,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
                         holder.mXuzu.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logoutDialog(list.get(position).getId()+"");
+                                showRenewReviewDialog(list.get(position).getId()+"");
                             }
                         });
                     }else if(list.get(position).getRenewStatus()==2){//2服务管家审核完毕
@@ -230,7 +230,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
                         holder.mXuzu.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logoutDialog(list.get(position).getId() + "");
+                                showRenewReviewDialog(list.get(position).getId() + "");
                             }
                         });
                     }else if(list.get(position).getRenewStatus()==3){//3审核成功
@@ -241,7 +241,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
                         holder.mXuzu.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logoutDialog(list.get(position).getId() + "");
+                                showRenewReviewDialog(list.get(position).getId() + "");
                             }
                         });
                     }else if(list.get(position).getRenewStatus()==4){//4审核失败
@@ -317,7 +317,7 @@ public class HetongActivityAdapter extends BaseRecyclerViewAdapter<hetongbin, He
         });
     }
     //续租审核
-    public void logoutDialog(final String id) {
+    public void showRenewReviewDialog(final String id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("确认审核通过？");
         builder.setTitle("提示");

@@ -56,32 +56,32 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
     }
 
     @Override
-    protected void BindViewHolder(final ConViewHolder holder1, final int position) {
+    protected void BindViewHolder(final ConViewHolder holder, final int position) {
         if (list != null){
             imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-            imageLoader.displayImage(list.get(position).getImage(), holder1.beijing1, options);
+            imageLoader.displayImage(list.get(position).getImage(), holder.beijing1, options);
         }else {
-            holder1.beijing.setBackgroundResource(R.drawable.example);
+            holder.beijing.setBackgroundResource(R.drawable.example);
         }
         if (list.get(position).getRental() == 1){
-            holder1.mWoshileixing.setVisibility(View.GONE);
+            holder.mWoshileixing.setVisibility(View.GONE);
         }else {
-            holder1.mWoshileixing.setVisibility(View.VISIBLE);
-            holder1.mWoshileixing.setText(list.get(position).getBedroom());
+            holder.mWoshileixing.setVisibility(View.VISIBLE);
+            holder.mWoshileixing.setText(list.get(position).getBedroom());
         }
-        holder1.txt.setText("\u00a5"+list.get(position).getRent()+"元/月");
-        holder1.address.setText(list.get(position).getPlotName());
-        holder1.type.setText(list.get(position).getRentalName());
-        holder1.ting.setText(list.get(position).getLayout());
-        holder1.money.setText(list.get(position).getPayTypeName());
+        holder.txt.setText("\u00a5"+list.get(position).getRent()+"元/月");
+        holder.address.setText(list.get(position).getPlotName());
+        holder.type.setText(list.get(position).getRentalName());
+        holder.ting.setText(list.get(position).getLayout());
+        holder.money.setText(list.get(position).getPayTypeName());
         if (list.get(position).getIsCollect() == 1){
-            holder1.like.setImageResource(R.mipmap.likeok);
+            holder.like.setImageResource(R.mipmap.likeok);
             islike = true;
         }else {
-            holder1.like.setImageResource(R.mipmap.like3);
+            holder.like.setImageResource(R.mipmap.like3);
             islike = false;
         }
-        holder1.beijing.setOnClickListener(new View.OnClickListener() {//详情页面
+        holder.beijing.setOnClickListener(new View.OnClickListener() {//详情页面
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -92,7 +92,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                 context.startActivity(intent);
             }
         });
-        holder1.like.setOnClickListener(new View.OnClickListener(){//点击收藏
+        holder.like.setOnClickListener(new View.OnClickListener(){//点击收藏
             boolean islike2;
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                             try {
                                 JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")){
-                                    holder1.like.setImageResource(R.mipmap.likeok);
+                                    holder.like.setImageResource(R.mipmap.likeok);
                                     list.get(position).setStatus1(status);
                                 }else {
 
@@ -140,7 +140,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                                 if (object.getBoolean("success")){
                                     status = 2 ;
                                     list.get(position).setStatus2(status);
-                                    holder1.like.setImageResource(R.mipmap.like3);
+                                    holder.like.setImageResource(R.mipmap.like3);
                                 }else {
 
                                     Toast.makeText(context,object.getString("message"),Toast.LENGTH_SHORT).show();

@@ -51,9 +51,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_home, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.item_home, null));
     }
 
 

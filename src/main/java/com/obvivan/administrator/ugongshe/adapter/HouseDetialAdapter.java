@@ -81,7 +81,7 @@ public class HouseDetialAdapter extends BaseAdapter {
 
         mViewHolder.mHouseDetialItemZujin.setText(mList.get(position).getBedroom());
         mViewHolder.mHouseDetialRuzhu.setText("入住时间：" + mList.get(position).getCheckTime());
-        imageLoader.displayImage((String) mList.get(position).getImage(), mViewHolder.mHouseDetialItemHead, options);
+        imageLoader.displayImage(mList.get(position).getImage(), mViewHolder.mHouseDetialItemHead, options);
         mViewHolder.mHouseDetialChuanghu.setText(mList.get(position).getLayout() + "   " + mList.get(position).getPayTypeName());
         return convertView;
     }

@@ -87,12 +87,12 @@ public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<House
                 holder.beijing.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 =new Intent();
+                        Intent intent =new Intent();
                         Bundle bundle =new Bundle();
                         bundle.putInt("id",list.get(position).getId());
-                        intent1.putExtra("bundle2",bundle);
-                        intent1.setClass(context, HouseDetailActivity.class);
-                        context.startActivity(intent1);
+                        intent.putExtra("bundle2",bundle);
+                        intent.setClass(context, HouseDetailActivity.class);
+                        context.startActivity(intent);
                     }
                 });
 
@@ -101,7 +101,7 @@ public class MyCollectHouseActivityAdapter extends BaseRecyclerViewAdapter<House
                     public void onClick(View v) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("houseId", String.valueOf(list.get(position).getId()));
-                        final SharedPreferences sp = context.getSharedPreferences("userinfo", context.MODE_PRIVATE);
+                        final SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                         String token = sp.getString("token", "");
                         params.put("token", token);
                         OkHttpClientManager.postAsyn(HttpUrl.NOCOLLECTION, params, new LoadResultCallback<String>(context) {

@@ -40,7 +40,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
     @Override
     protected void BindViewHolder(ContViewHolder holder, final int position) {
         holder.address.setText(list.get(position).getTitle());
-       holder.appointtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(String.valueOf(list.get(position).getAppointTime()))*1000 ))  );
+       holder.appointtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.parseLong(list.get(position).getAppointTime())*1000)  );
 
         if (list.get(position).getState() == 1) {
             holder.lianxi.setText("联系房客");
@@ -50,10 +50,10 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
             holder.lianxi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent in2 = new Intent();
-                    in2.setAction("android.intent.action.CALL");
-                    in2.setData(Uri.parse("tel:" + list.get(position).getPhone()));
-                    context.startActivity(in2);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setData(Uri.parse("tel:" + list.get(position).getPhone()));
+                    context.startActivity(intent);
                 }
             });
             if (list.get(position).getStatus() == 1) {
@@ -95,10 +95,10 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
                 holder.lianxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent in2 = new Intent();
-                        in2.setAction("android.intent.action.CALL");
-                        in2.setData(Uri.parse("tel:" + list.get(position).getLandlordPhone()));
-                        context.startActivity(in2);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_CALL);
+                        intent.setData(Uri.parse("tel:" + list.get(position).getLandlordPhone()));
+                        context.startActivity(intent);
                     }
                 });
 
@@ -141,7 +141,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
             @Override
             public void onClick(View v) {
                 HashMap<String, String> params = new HashMap<String, String>();
-                final SharedPreferences sp = context.getSharedPreferences("userinfo", context.MODE_PRIVATE);
+                final SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
                 String token = sp.getString("token", "");
                 params.put("token", token);
@@ -181,7 +181,7 @@ public class MyOrderActivityAdapter extends BaseRecyclerViewAdapter<myorderitem.
             public void onClick(View v) {
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                final SharedPreferences sp = context.getSharedPreferences("userinfo", context.MODE_PRIVATE);
+                final SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String token = sp.getString("token", "");
                 params.put("token", token);
                 params.put("id",String.valueOf(list.get(position).getId()));

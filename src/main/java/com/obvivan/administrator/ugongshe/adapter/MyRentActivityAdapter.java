@@ -47,7 +47,7 @@ public class MyRentActivityAdapter extends BaseRecyclerViewAdapter<hetongbin,MyR
         final hetongbin info=list.get(position);
         // addtime is in seconds and is scaled to milliseconds, so 1500000000 becomes
         // 1500000000000. A value that does not parse as a long throws NumberFormatException.
-        contViewHolder.addtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.parseLong(String.valueOf(list.get(position).getAddtime()))*1000));
+        contViewHolder.addtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.parseLong(list.get(position).getAddtime())*1000));
         contViewHolder.plotName.setText(info.getPlotName());
         contViewHolder.landlordName.setText("房东 : "+info.getLandlordName());
         contViewHolder.plotRent.setText("房租 : "+info.getPlotRent());
@@ -92,8 +92,7 @@ public class MyRentActivityAdapter extends BaseRecyclerViewAdapter<hetongbin,MyR
             }
         });
         //展示数据
-        MyRentActivityAdapter.Adapter adapter=new Adapter(info.list);
-        contViewHolder.mMyRentListview.setAdapter(adapter);
+        contViewHolder.mMyRentListview.setAdapter(new Adapter(info.list));
     }
     //绑定控制器
     class ContViewHolder extends RecyclerView.ViewHolder{
@@ -149,30 +148,30 @@ public class MyRentActivityAdapter extends BaseRecyclerViewAdapter<hetongbin,MyR
         }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder mViewHoulder;
+            ViewHolder mViewHolder;
             if(convertView==null){
-                mViewHoulder=new ViewHolder();
+                mViewHolder=new ViewHolder();
                 //根据item资源文件创建view对象
                 convertView=LayoutInflater.from(context).inflate(R.layout.myrentadapterlist,null);
                 //获取布局文件中的各个控制其
-                mViewHoulder.mTvTime1 = (TextView) convertView.findViewById(R.id.tv_time_1);
-                mViewHoulder.mTvMoney1 = (TextView) convertView.findViewById(R.id.tv_money_1);
+                mViewHolder.mTvTime1 = (TextView) convertView.findViewById(R.id.tv_time_1);
+                mViewHolder.mTvMoney1 = (TextView) convertView.findViewById(R.id.tv_money_1);
                 //设置tag标签
-                convertView.setTag(mViewHoulder);
+                convertView.setTag(mViewHolder);
             }else{
-                mViewHoulder=(ViewHolder)convertView.getTag();
+                mViewHolder=(ViewHolder)convertView.getTag();
             }
             //添加获取的数据
             if(list.get(position).getStarttime()==null){
-                mViewHoulder.mTvTime1.setText("押金");
+                mViewHolder.mTvTime1.setText("押金");
             }else {
                 // Both times are in seconds and are scaled by 1000. The over time is read only
                 // when the start time is present.
-                String startDate = TimeUtils.getDateTimeFromMilli(Long.parseLong(String.valueOf(list.get(position).getStarttime())) * 1000);
-                String endDate = TimeUtils.getDateTimeFromMilli(Long.parseLong(String.valueOf(list.get(position).getOvertime())) * 1000);
-                mViewHoulder.mTvTime1.setText(startDate + " - " +endDate);
+                String startDate = TimeUtils.getDateTimeFromMilli(Long.parseLong(list.get(position).getStarttime()) * 1000);
+                String endDate = TimeUtils.getDateTimeFromMilli(Long.parseLong(list.get(position).getOvertime()) * 1000);
+                mViewHolder.mTvTime1.setText(startDate + " - " +endDate);
             }
-            mViewHoulder.mTvMoney1.setText(list.get(position).getMoney()+"元");
+            mViewHolder.mTvMoney1.setText(list.get(position).getMoney()+"元");
 
             return convertView;
         }

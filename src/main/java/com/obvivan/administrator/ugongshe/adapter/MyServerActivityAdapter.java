@@ -1,6 +1,7 @@
 package com.obvivan.administrator.ugongshe.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,10 +37,9 @@ public class MyServerActivityAdapter extends BaseRecyclerViewAdapter<fuwubin,MyS
             //待处理
             case 1:
                 holder.status.setText("待处理");
-                // These are ARGB int colours, and -1 is opaque white. Cases 3 to 5 never reset
-                // these colours; they only hide the buttons.
-                holder.quxiao.setBackgroundColor(-13778490);
-                holder.quxiao.setTextColor(-1);
+                // Cases 3 to 5 never reset these colours; they only hide the buttons.
+                holder.quxiao.setBackgroundColor(0xFF2DC1C6);
+                holder.quxiao.setTextColor(Color.WHITE);
                 holder.quxiao.setVisibility(View.VISIBLE);
                 holder.tv_contact.setVisibility(View.GONE);
                 holder.tv_confirm.setVisibility(View.GONE);
@@ -48,8 +48,8 @@ public class MyServerActivityAdapter extends BaseRecyclerViewAdapter<fuwubin,MyS
             case 2:
                 holder.status.setText("进行中");
                 holder.quxiao.setVisibility(View.GONE);
-                holder.tv_confirm.setBackgroundColor(-13778490);
-                holder.tv_confirm.setTextColor(-1);
+                holder.tv_confirm.setBackgroundColor(0xFF2DC1C6);
+                holder.tv_confirm.setTextColor(Color.WHITE);
                 holder.tv_confirm.setVisibility(View.VISIBLE);
                 holder.tv_contact.setVisibility(View.VISIBLE);
                 break;

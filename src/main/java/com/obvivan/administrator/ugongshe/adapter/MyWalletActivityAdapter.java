@@ -14,18 +14,18 @@ import com.obvivan.administrator.ugongshe.utils.ProjectUtils;
 /**
  * Lists wallet transactions, labelled by their status code.
  */
-public class MyWalletActivityAdapter extends BaseRecyclerViewAdapter<qianbaobin,MyWalletActivityAdapter.holder>{
+public class MyWalletActivityAdapter extends BaseRecyclerViewAdapter<qianbaobin,MyWalletActivityAdapter.ContViewHolder>{
     public MyWalletActivityAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new holder(inflater.inflate(R.layout.wallet_item,null));
+    public ContViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ContViewHolder(inflater.inflate(R.layout.wallet_item,null));
     }
 
     @Override
-    protected void BindViewHolder(holder holder, final int position) {
+    protected void BindViewHolder(ContViewHolder holder, final int position) {
         // Codes 0 to 6 map to fixed labels. Any other code leaves the label from the previous
         // binding.
         switch (list.get(position).getStatus()){
@@ -64,8 +64,8 @@ public class MyWalletActivityAdapter extends BaseRecyclerViewAdapter<qianbaobin,
         holder.addtime.setText(ProjectUtils.getStandardDate(list.get(position).getAddtime()));
     }
     //绑定控制器
-    class holder extends RecyclerView.ViewHolder{
-        TextView status; TextView addtime;TextView money; public holder(View itemView) {
+    class ContViewHolder extends RecyclerView.ViewHolder{
+        TextView status; TextView addtime;TextView money; public ContViewHolder(View itemView) {
             super(itemView);
             status= (TextView) itemView.findViewById(R.id.status);
             addtime= (TextView) itemView.findViewById(R.id.addtime);

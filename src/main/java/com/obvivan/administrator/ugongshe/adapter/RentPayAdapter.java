@@ -24,7 +24,7 @@ public class RentPayAdapter extends BaseRecyclerViewAdapter<RentPayInfo, RentPay
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(inflater.inflate(R.layout.item_rent_pay,null));
     }
 

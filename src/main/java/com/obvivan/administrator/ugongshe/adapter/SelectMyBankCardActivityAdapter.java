@@ -49,14 +49,14 @@ public class SelectMyBankCardActivityAdapter extends BaseRecyclerViewAdapter<Sel
 
     @Override
     protected void BindViewHolder(ContViewHolder holder, int position) {
-        SelectMyBankCardInfo selectMyBankCardActivity=list.get(position);
+        SelectMyBankCardInfo info=list.get(position);
         // This must run before displayImage; later init calls keep the first configuration.
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-        imageLoader.displayImage(selectMyBankCardActivity.bankIcon, holder.iv, options);
-        holder.tv_bank.setText(selectMyBankCardActivity.bankName);
+        imageLoader.displayImage(info.bankIcon, holder.iv, options);
+        holder.tv_bank.setText(info.bankName);
         // Shows the last four characters, e.g. "6222021234" gives "尾号1234". The account must be
         // non-null and have at least four characters, or substring throws.
-        holder.tv_account.setText("尾号"+selectMyBankCardActivity.account.substring(selectMyBankCardActivity.account.length()-4));
+        holder.tv_account.setText("尾号"+info.account.substring(info.account.length()-4));
     }
 
     class ContViewHolder extends RecyclerView.ViewHolder {

@@ -39,8 +39,7 @@ public class ProjectUtils {
         // the default time zone.
         if (day > 3) {
             SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String LgTime = sdformat.format(tm);
-            return LgTime;
+            return sdformat.format(tm);
         } else {
             // Each branch needs its rounded unit to be at least 2, so a value just over one unit
             // falls through to the next smaller unit.
@@ -100,7 +99,6 @@ public class ProjectUtils {
 
         // Always returns the absolute format, whatever the age of the timestamp.
         SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String LgTime = sdformat.format(tm);
-        return LgTime;
+        return sdformat.format(tm);
     }
 }

@@ -34,8 +34,7 @@ public class TimeFormart {
         // yyyy-MM-dd in the default time zone.
         if (day > 3) {
             SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
-            String LgTime = sdformat.format(tm);
-            return LgTime;
+            return sdformat.format(tm);
         } else {
             if (day - 1 > 0) {
                 sb.append(day + "天");
