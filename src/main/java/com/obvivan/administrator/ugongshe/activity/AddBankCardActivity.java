@@ -73,7 +73,7 @@ public class AddBankCardActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void init() {
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         rl_left.setOnClickListener(this);
         rl_bank_type.setOnClickListener(this);
         bt.setOnClickListener(this);

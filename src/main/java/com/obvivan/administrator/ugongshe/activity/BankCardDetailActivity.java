@@ -65,7 +65,7 @@ public class BankCardDetailActivity extends AppCompatActivity implements View.On
 
     public void init() {
         info= (MyBankCardInfo) getIntent().getExtras().get("info");
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         rl_left.setOnClickListener(this);
         rl_right.setOnClickListener(this);
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
@@ -76,7 +76,7 @@ public class BankCardDetailActivity extends AppCompatActivity implements View.On
 
     StringCallback callback;
 
-    private void getData() {
+    private void deleteBankCard() {
         if (callback == null) {
             callback = new StringCallback() {
                 @Override
@@ -113,7 +113,7 @@ public class BankCardDetailActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.rl_right:
-                getData();
+                deleteBankCard();
                 break;
             default:
                 break;

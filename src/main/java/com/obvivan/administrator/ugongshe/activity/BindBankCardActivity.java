@@ -42,7 +42,7 @@ public class BindBankCardActivity extends AppCompatActivity {
     }
 
     public void init() {
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
     }
 
     StringCallback balanceCallBack;

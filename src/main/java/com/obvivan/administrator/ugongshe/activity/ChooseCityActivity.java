@@ -61,9 +61,9 @@ public class ChooseCityActivity extends AppCompatActivity {
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mode 0 is MODE_PRIVATE. Both click handlers write the same "mycity"/"mycityid"
-                // keys, post the event and close the screen.
-                SharedPreferences city = getSharedPreferences("city", 0);
+                // Both click handlers write the same "mycity"/"mycityid" keys, post the event and
+                // close the screen.
+                SharedPreferences city = getSharedPreferences("city", MODE_PRIVATE);
                 SharedPreferences.Editor editor = city.edit();
                 // The located city without its "市" suffix, as setCityName computed it.
                 editor.putString("mycity", locationCity);
@@ -97,12 +97,12 @@ public class ChooseCityActivity extends AppCompatActivity {
     }
 
     private void init() {
-        onLoadMore();
+        loadCityList();
         lvPro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                SharedPreferences city = getSharedPreferences("city", 0);
+                SharedPreferences city = getSharedPreferences("city", MODE_PRIVATE);
                 SharedPreferences.Editor editor = city.edit();
                 // Items exist only after a successful response has set both list and adapter, so
                 // list is non-null here.
@@ -116,14 +116,14 @@ public class ChooseCityActivity extends AppCompatActivity {
         });
     }
 
-    private void onLoadMore() {
+    private void loadCityList() {
 
         //实例化Map,存储网络请求参数
         HashMap<String, String> params = new HashMap<String, String>();
         //获取SharedPreferences
-        final SharedPreferences city = getSharedPreferences("userinfo", 0);
+        final SharedPreferences user = getSharedPreferences("userinfo", MODE_PRIVATE);
         //读取Token放入请求参数
-        params.put("token", city.getString("token", ""));
+        params.put("token", user.getString("token", ""));
         //进行网络请求
         OkHttpClientManager.postAsyn(HttpUrl.CITYLIST,
 
@@ -132,8 +132,7 @@ public class ChooseCityActivity extends AppCompatActivity {
                     public void onResponse(Together<ProvinceInfo> returnBean) {
                         super.onResponse(returnBean);
                         if (!returnBean.isSuccess()) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(getApplicationContext(), returnBean.getMessage(), 0).show();
+                            Toast.makeText(getApplicationContext(), returnBean.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             list = returnBean.getMsg();
                             pAdapter = new ProvinceAdapter(ChooseCityActivity.this, list);

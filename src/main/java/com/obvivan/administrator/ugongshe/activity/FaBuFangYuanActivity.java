@@ -153,7 +153,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
         seekBar=(SeekBar) findViewById(R.id.seekbar_self);
         seekBar.setOnSeekBarChangeListener(this);
         mianji=(TextView) findViewById(R.id.mianji);
-        SharedPreferences sharedPreferences1=getSharedPreferences("location",0);
+        SharedPreferences sharedPreferences1=getSharedPreferences("location", MODE_PRIVATE);
         jingdu=Double.valueOf(sharedPreferences1.getString("jingdu","0"));
         weidu=Double.valueOf(sharedPreferences1.getString("weidu","0"));
         zhengzu=(TextView) findViewById(R.id.zhengzu);
@@ -399,7 +399,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
     }
     private void post1(){
         HashMap<String,String> map=new HashMap<String, String>();
-        SharedPreferences user=getSharedPreferences("userinfo",0);
+        SharedPreferences user=getSharedPreferences("userinfo", MODE_PRIVATE);
         StringBuffer stringBuffer=new StringBuffer();
         if (TextUtils.isEmpty(xiaoquid)){
             Toast.makeText(getApplicationContext(),"请输入小区",Toast.LENGTH_SHORT).show();
@@ -473,7 +473,7 @@ public class FaBuFangYuanActivity extends AppCompatActivity implements SeekBar.O
 
     private void dingwei1(final String name){
         HashMap<String,String> map=new HashMap<String, String>();
-        SharedPreferences user=getSharedPreferences("userinfo",0);
+        SharedPreferences user=getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("token",user.getString("token",""));
         map.put("name",name.trim());
         OkHttpClientManager.postAsyn(HttpUrl.XIAOQU, map, new LoadResultCallback<String >(this) {

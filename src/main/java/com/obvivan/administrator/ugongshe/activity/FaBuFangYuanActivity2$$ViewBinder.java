@@ -5,13 +5,12 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obvivan.administrator.ugongshe.R;
-import com.obvivan.administrator.ugongshe.widget.paginte.FlowLayout;
 
 public class FaBuFangYuanActivity2$$ViewBinder<T extends FaBuFangYuanActivity2> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.flowlayout, "field 'mFlowLayout'");
-    target.mFlowLayout = (FlowLayout) finder.castView(view, R.id.flowlayout, "field 'mFlowLayout'");
+    view = finder.findRequiredView(source, R.id.flowlayout, "field 'mFlowLayout'");
+    target.mFlowLayout = finder.castView(view, R.id.flowlayout, "field 'mFlowLayout'");
   }
 
   @Override public void unbind(T target) {

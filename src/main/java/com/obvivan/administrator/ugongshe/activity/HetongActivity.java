@@ -196,7 +196,7 @@ public class HetongActivity extends AppCompatActivity {
     }
 
     @Subscriber(tag = "xuqian")
-    private void destory(FaBuFangYuanEntity m) {
+    private void refreshAfterRenewal(FaBuFangYuanEntity m) {
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {

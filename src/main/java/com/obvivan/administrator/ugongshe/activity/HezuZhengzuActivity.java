@@ -201,8 +201,8 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     private void getData(){
         type = getIntent().getBundleExtra("bundle").getString("type");
         HashMap<String,String> map = new HashMap<>();
-        SharedPreferences sp=getSharedPreferences("city",0);
-        SharedPreferences spuserinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences sp=getSharedPreferences("city", MODE_PRIVATE);
+        SharedPreferences spuserinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("type", type);
         map.put("districtId",sp.getString("mycityid","1171"));
         map.put("token",spuserinfo.getString("token",""));
@@ -424,7 +424,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     }
     private void queryoptions(){
         HashMap<String,String> map = new HashMap<>();
-        map.put("districtPId",getSharedPreferences("city",0).getString("mycityid","1171"));
+        map.put("districtPId",getSharedPreferences("city", MODE_PRIVATE).getString("mycityid","1171"));
         OkHttpClientManager.postAsyn(HttpUrl.OPTIONS,map,new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {

@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty(bin.getDatas().withdrawPwd)) {
                             editor.putString("withdrawPwd", null);
                         } else {
-                            editor.putString("withdrawPwd", String.valueOf(bin.getDatas().withdrawPwd));
+                            editor.putString("withdrawPwd", bin.getDatas().withdrawPwd);
                         }
                         if (TextUtils.isEmpty(bin.getDatas().getFace())) {
                             editor.putString("face", "");

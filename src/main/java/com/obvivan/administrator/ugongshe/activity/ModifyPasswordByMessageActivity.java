@@ -65,7 +65,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
     private SharedPreferences sp;
     int flag = 1;
     Handler handler;
-    StringCallback passwordCallBack, callBack;
+    StringCallback smsCodeCallBack, callBack;
     private String strCheckCode = null;
     int time = 60;
 
@@ -78,7 +78,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
     }
 
     public void init() {
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         tv_phone.setText(sp.getString("phone", null));
         rl_left.setOnClickListener(this);
         bt.setOnClickListener(this);
@@ -120,9 +120,9 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
         return isok;
     }
 
-    private void getPasswordData() {
-        if (passwordCallBack == null) {
-            passwordCallBack = new StringCallback() {
+    private void sendSmsCode() {
+        if (smsCodeCallBack == null) {
+            smsCodeCallBack = new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     JSONObject jo = JSON.parseObject(s);
@@ -155,7 +155,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
         OkGo.post(HttpUrl.YANZHENGMA)
                 .tag(this)
                 .params(params)
-                .execute(passwordCallBack);
+                .execute(smsCodeCallBack);
     }
 
     private void upPasswordData() {
@@ -201,7 +201,7 @@ public class ModifyPasswordByMessageActivity extends AppCompatActivity implement
             case R.id.bt:
                 switch (flag) {
                     case 1:
-                        getPasswordData();
+                        sendSmsCode();
                         ToastUtil.shortshow(this, "发送中...");
                         break;
                     case 2:

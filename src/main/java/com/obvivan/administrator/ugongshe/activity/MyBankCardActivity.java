@@ -76,7 +76,7 @@ public class MyBankCardActivity extends AppCompatActivity implements View.OnClic
         LinearLayoutManager manager = new LinearLayoutManager(this);//设置RecyclerView的风格
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));// 设置RecyclerView的item间距（分割符号）
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));// 设置RecyclerView的item间距（分割符号）
         rv.setAdapter(adapter);
 
         //设置RefreshView
@@ -172,7 +172,7 @@ public class MyBankCardActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("info", (MyBankCardInfo) adapter.getItem(position));
+        bundle.putSerializable("info", adapter.getItem(position));
         Intent intent = new Intent(MyBankCardActivity.this, BankCardDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -188,7 +188,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
     private int pageIndex=1;
     public void getData(){
         HashMap<String,String> map =new HashMap<String,String>();
-        SharedPreferences user=getSharedPreferences("userinfo",0);
+        SharedPreferences user=getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("token",user.getString("token","") );
         map.put("page",""+pageIndex);
         map.put("size","10");
@@ -414,7 +414,7 @@ public class MyCollectHouseActivity extends AppCompatActivity {
     }
     private void queryoptions(){
         HashMap<String,String> map =new HashMap<String,String>();
-        map.put("districtPId",getSharedPreferences("city",0).getString("mycityid","1171"));
+        map.put("districtPId",getSharedPreferences("city", MODE_PRIVATE).getString("mycityid","1171"));
         OkHttpClientManager.postAsyn(HttpUrl.OPTIONS, map, new LoadResultCallback<String>(this){
             @Override
             public void onResponse(String response) {
@@ -465,8 +465,8 @@ public class MyCollectHouseActivity extends AppCompatActivity {
         }
 
         public void addMore(ArrayList<jiagebin> arrayList) {
-            for (jiagebin trackBean : arrayList) {
-                mList.add(trackBean);
+            for (jiagebin bean : arrayList) {
+                mList.add(bean);
             }
         }
 
@@ -529,8 +529,8 @@ public class MyCollectHouseActivity extends AppCompatActivity {
         }
 
         public void addMore(ArrayList<Condition2> arrayList) {
-            for (Condition2 trackBean : arrayList) {
-                mList.add(trackBean);
+            for (Condition2 bean : arrayList) {
+                mList.add(bean);
             }
         }
 
@@ -592,8 +592,8 @@ public class MyCollectHouseActivity extends AppCompatActivity {
         }
 
         public void addMore(ArrayList<Condition> arrayList) {
-            for (Condition trackBean : arrayList) {
-                mList.add(trackBean);
+            for (Condition bean : arrayList) {
+                mList.add(bean);
             }
         }
 

@@ -256,7 +256,7 @@ public class MyImageActivity extends AppCompatActivity implements
 
         @Override
         public int getItemViewType(int position) {
-            return isShowCamera && position == 0 ? 0 : 1;
+            return isShowCamera && position == 0 ? ITME_CAMERA : ITME_VIEW;
         }
 
 

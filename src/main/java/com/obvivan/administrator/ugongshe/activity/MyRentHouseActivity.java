@@ -122,9 +122,9 @@ public class MyRentHouseActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View 选中状态) {
+    public void onClick(View v) {
 
-        switch (选中状态.getId()) {
+        switch (v.getId()) {
             case R.id.weiqianyue:
                 weiqianyue.setBackgroundColor(getResources().getColor(R.color.foucebg));
                 weiqianyue.setTextColor(getResources().getColor(R.color.foucetextcor));
@@ -148,9 +148,9 @@ public class MyRentHouseActivity extends AppCompatActivity implements View.OnCli
 
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
-        SharedPreferences aa = getSharedPreferences("userinfo", 0);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("type", type);
-        map.put("token", aa.getString("token",""));
+        map.put("token", userinfo.getString("token",""));
         map.put("page", ""+pageIndex);
         map.put("size", "10");
         OkHttpClientManager.postAsyn(HttpUrl.ZUFANGDINGDAN, map, new LoadResultCallback<String>(MyRentHouseActivity.this) {

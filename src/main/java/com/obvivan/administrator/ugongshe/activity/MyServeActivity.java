@@ -127,8 +127,8 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
 
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
-        SharedPreferences aa = getSharedPreferences("userinfo", 0);
-        map.put("token", aa.getString("token",""));
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
+        map.put("token", userinfo.getString("token",""));
         map.put("page", ""+pageIndex);
         map.put("size", "10");
         OkHttpClientManager.postAsyn(HttpUrl.FUWULIST, map, new LoadResultCallback<String>(MyServeActivity.this) {
@@ -209,7 +209,7 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
         };
 
         HttpParams params = new HttpParams();
-        SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         params.put("token", userinfo.getString("token", ""));
         params.put("serviceApplyId", serviceApplyId);
 
@@ -234,10 +234,10 @@ public class MyServeActivity extends AppCompatActivity implements BaseRecyclerVi
                 break;
             case 2: //打电话
                 if (!TextUtils.isEmpty(adapter.getItem(position).getRepairPhone())) {
-                    Intent intent1 = new Intent();
-                    intent1.setAction(Intent.ACTION_CALL);
-                    intent1.setData(Uri.parse("tel:" + adapter.getItem(position).getRepairPhone()));
-                    startActivity(intent1);
+                    Intent callIntent = new Intent();
+                    callIntent.setAction(Intent.ACTION_CALL);
+                    callIntent.setData(Uri.parse("tel:" + adapter.getItem(position).getRepairPhone()));
+                    startActivity(callIntent);
                 } else {
                     ToastUtil.shortshow(context, "维修人员电话为空");
                 }

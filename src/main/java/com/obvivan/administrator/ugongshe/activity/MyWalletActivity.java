@@ -304,11 +304,11 @@ public class MyWalletActivity extends AppCompatActivity {
     private void showDialog() {
         if (sheetDialog == null) {
             sheetDialog = new ActionSheetDialog(this);
-            String[] sexes = getResources().getStringArray(
+            String[] menuItems = getResources().getStringArray(
                     R.array.sex_select2);
-            sheetDialog.addMenuItem(sexes[0])
-                    .addMenuItem(sexes[1])
-                    .addMenuItem(sexes[2]);
+            sheetDialog.addMenuItem(menuItems[0])
+                    .addMenuItem(menuItems[1])
+                    .addMenuItem(menuItems[2]);
             sheetDialog.setMenuListener(new ActionSheetDialog.MenuListener() {
                         @Override
                         public void onItemSelected(int position, String item) {
@@ -353,7 +353,7 @@ public class MyWalletActivity extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         //添加分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.gray_line, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.gray_line, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         //调用获取我的钱包首页接口
         getHome();

@@ -51,8 +51,8 @@ public class PayRentActivity extends AppCompatActivity {
 
     private void zhifupay() {
         HashMap<String, String> map = new HashMap<>();
-        SharedPreferences city = getSharedPreferences("city", 0);
-        SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences city = getSharedPreferences("city", MODE_PRIVATE);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("token", userinfo.getString("token", ""));
         map.put("contractId", contractId);
         map.put("money", money1.getText().toString());
@@ -88,8 +88,8 @@ public class PayRentActivity extends AppCompatActivity {
 
     private void getInfo() {
         HashMap<String, String> map = new HashMap<>();
-        SharedPreferences city = getSharedPreferences("city", 0);
-        SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences city = getSharedPreferences("city", MODE_PRIVATE);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("token", userinfo.getString("token", ""));
         map.put("contractId", contractId);
         OkHttpClientManager.postAsyn(HttpUrl.ZHIFUYEMIAN, map, new LoadResultCallback<String>(PayRentActivity.this) {

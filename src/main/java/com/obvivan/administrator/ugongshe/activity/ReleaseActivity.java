@@ -343,7 +343,7 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
                 int c;
                 // Any status other than 200 leaves baos empty. Any exception returns null instead.
                 // Both count as failure in onPostExecute.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // 得到服务器的返回值
                     // Accept-Encoding is set by hand above, so the body comes as the server encoded it
                     InputStream in = conn.getInputStream();
@@ -403,14 +403,14 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
                 } else {
                     // This is the local path of the first picked photo, not a server URL.
                     bundle.putString("imglistdfirst", mList.get(0).getOriginalPath());
-                    StringBuffer stringBuffer2 = new StringBuffer();
+                    StringBuffer imgUrls = new StringBuffer();
                     // This joins the server URLs with commas and appends the last one without a
                     // trailing comma. For example, [a, b, c] becomes "a,b,c".
                     for (int i = 0; i < imgs.size() - 1; i++) {
-                        stringBuffer2.append(imgs.get(i) + ",");
+                        imgUrls.append(imgs.get(i) + ",");
                     }
-                    stringBuffer2.append(imgs.get(entity.getImgURL().size() - 1));
-                    bundle.putString("imgs", stringBuffer2.toString());
+                    imgUrls.append(imgs.get(entity.getImgURL().size() - 1));
+                    bundle.putString("imgs", imgUrls.toString());
                     bundle.putString("woshi", woshi);
                     bundle.putString("mianji1", mianji.getText().toString());
                     bundle.putString("chaoxiang", chaoxiang1);

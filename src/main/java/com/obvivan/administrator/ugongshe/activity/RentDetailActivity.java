@@ -38,7 +38,7 @@ public class RentDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rent_detail);
 
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         zhifufangzu = (TextView) findViewById(R.id.zhifufangzu);
         landlordName = (TextView) findViewById(R.id.landlordName);
         landlordIdcard = (TextView) findViewById(R.id.landlordIdcard);
@@ -101,7 +101,7 @@ public class RentDetailActivity extends AppCompatActivity {
                         if (obj.getJSONObject("datas").getString("signedStar") == null) {
                             passtime.setText("");
                         } else {
-                            passtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(obj.getJSONObject("datas").getString("signedStar")) * 1000)));
+                            passtime.setText(TimeUtils.getDateTimeFromMillisecond(Long.parseLong(obj.getJSONObject("datas").getString("signedStar")) * 1000));
 
                         }
                     } else {

@@ -68,7 +68,7 @@ public class RentPayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void init() {
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         bundle = getIntent().getExtras();
         bt.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class RentPayActivity extends AppCompatActivity implements View.OnClickLi
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setAdapter(adapter);
     }
 

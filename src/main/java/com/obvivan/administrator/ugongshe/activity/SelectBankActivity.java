@@ -64,14 +64,14 @@ public class SelectBankActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void init() {
-        sp = getSharedPreferences("userinfo", 0);
+        sp = getSharedPreferences("userinfo", MODE_PRIVATE);
         rl_left.setOnClickListener(this);
         adapter = new SelectBankActivityAdapter(this);
         adapter.setOnItemClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
-        rv.addItemDecoration(new DividerItemDecoration(this, R.drawable.shape_recycle_view_divider, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, R.drawable.shape_recycle_view_divider, LinearLayoutManager.VERTICAL));
         rv.setAdapter(adapter);
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override

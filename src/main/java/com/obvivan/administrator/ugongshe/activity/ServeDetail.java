@@ -98,8 +98,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
         shijian=(TextView)findViewById(R.id.shijian);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        shijian.setText(str);
+        shijian.setText(formatter.format(curDate));
         zhifu = (TextView) findViewById(R.id.zhifu);
         back = (RelativeLayout) findViewById(R.id.back);
         back.setOnClickListener(this);
@@ -127,8 +126,7 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
         try {
             d = sdf.parse(user_time);
             long l = d.getTime();
-            String str = String.valueOf(l).substring(0,10);
-            re_time = str;
+            re_time = String.valueOf(l).substring(0,10);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -278,8 +276,8 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
     public String getSonServiceIds(){
         String sonServiceIds="";
         for (int i=0;i<adapter.getList().size();i++){
-            if (((ServeDetailInfo) adapter.getItem(i)).isChecked){
-                sonServiceIds+=((ServeDetailInfo) adapter.getItem(i)).id+",";
+            if (adapter.getItem(i).isChecked){
+                sonServiceIds+=adapter.getItem(i).id+",";
             }
         }
         if (sonServiceIds.length()<=0){
@@ -294,14 +292,14 @@ public class ServeDetail extends AppCompatActivity implements View.OnClickListen
     public void onItemClick(View view, int position) {
         double totalFee=new BigDecimal(money2.getText().toString()).setScale(2,BigDecimal.ROUND_UP).doubleValue();
         CheckBox cb= (CheckBox) view.findViewById(R.id.cb);
-        if (((ServeDetailInfo) adapter.getItem(position)).isChecked){
+        if (adapter.getItem(position).isChecked){
             cb.setChecked(false);
-            ((ServeDetailInfo) adapter.getItem(position)).isChecked=false;
-            totalFee=totalFee-((ServeDetailInfo) adapter.getItem(position)).money;
+            adapter.getItem(position).isChecked=false;
+            totalFee=totalFee-adapter.getItem(position).money;
         }else {
             cb.setChecked(true);
-            ((ServeDetailInfo) adapter.getItem(position)).isChecked=true;
-            totalFee=totalFee+((ServeDetailInfo) adapter.getItem(position)).money;
+            adapter.getItem(position).isChecked=true;
+            totalFee=totalFee+adapter.getItem(position).money;
         }
         money2.setText(new BigDecimal(totalFee).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
     }

@@ -92,8 +92,7 @@ public class Setting extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                ShareUtil2 textutl = new ShareUtil2(Setting.this);
-                textutl.showNewShare("u公舍 ", "u公舍app下载", "https://api.example/avatar/ugs/ulogo.png", "https://www.home.example");
+                new ShareUtil2(Setting.this).showNewShare("u公舍 ", "u公舍app下载", "https://api.example/avatar/ugs/ulogo.png", "https://www.home.example");
             }
         });
     }
@@ -137,8 +136,7 @@ public class Setting extends AppCompatActivity {
                         startActivity(intent);
 
 
-                        TuiChuDengLuBean mTuiChuDengLuBean = new TuiChuDengLuBean();
-                        EventBus.getDefault().post(mTuiChuDengLuBean);
+                        EventBus.getDefault().post(new TuiChuDengLuBean());
                         finish();
 
                     } else {

@@ -310,7 +310,7 @@ public class UserInfoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2: {
+            case UpadateImage.TAKE_PHOTO: {
                 mFile = new File(Environment.getExternalStorageDirectory() + "/ugongshe");
                 if (!mFile.exists()) {
                     mFile.mkdirs();// 创建照片的存储目录
@@ -321,12 +321,12 @@ public class UserInfoActivity extends AppCompatActivity {
                 }
             }
             break;
-            case 3://选择后剪切图片
+            case UpadateImage.CHOOSE_ALBUM://选择后剪切图片
                 if (data != null) {
                     UpadateImage.startPhotoZoom(data.getData(), this);
                 }
                 break;
-            case 4:
+            case UpadateImage.PHOTO_ZOOM:
                 if (data != null) {
                     uploadAvatar(data);
                 }

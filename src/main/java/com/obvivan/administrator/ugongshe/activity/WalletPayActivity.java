@@ -108,7 +108,7 @@ public class WalletPayActivity extends AppCompatActivity implements TextWatcher 
         }
     }
 
-    private void uploadData(String passord) {
+    private void uploadData(String password) {
         if (callBack == null) {
             callBack = new StringCallback() {
                 @Override
@@ -153,7 +153,7 @@ public class WalletPayActivity extends AppCompatActivity implements TextWatcher 
             params.put("payListId", bundle.getString("payListId"));
         }
         params.put("payFee", bundle.getString("payFee"));
-        params.put("withdrawPwd", passord);
+        params.put("withdrawPwd", password);
         OkGo.post(HttpUrl.WALLET_PAY).tag(this).params(params).execute(callBack);
     }
 

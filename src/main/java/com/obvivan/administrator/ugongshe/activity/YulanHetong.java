@@ -145,8 +145,7 @@ private void destory(Wodehetong_destory_bean m){
         try {
             d = sdf.parse(user_time);
             long l = d.getTime() ;
-            String str = String.valueOf(l);
-            re_time = str.substring(0, 10);
+            re_time = String.valueOf(l).substring(0, 10);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,6 @@ import com.obvivan.administrator.ugongshe.http.OkHttpClientManager;
 import com.obvivan.administrator.ugongshe.javabin.HouseDetial_shiyoufangyuan;
 import com.obvivan.administrator.ugongshe.javabin.Together0;
 import com.obvivan.administrator.ugongshe.javabin.YuyueDestoryBean;
-import com.obvivan.administrator.ugongshe.javabin.homedetailimage;
 import com.obvivan.administrator.ugongshe.utils.ToastUtil;
 
 import java.text.ParseException;
@@ -60,7 +59,6 @@ public class Yuyue extends AppCompatActivity{
     Calendar calendar;
     TextView shijian;
 
-    String str;
     TextView tijiao;
     LinearLayout lianxiren;
 
@@ -71,7 +69,7 @@ public class Yuyue extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yuyue);
-        user=getSharedPreferences("userinfo",0);
+        user=getSharedPreferences("userinfo", MODE_PRIVATE);
         content1= (EditText) findViewById(R.id.content);
         tijiao= (TextView) findViewById(R.id.tijiao);
         sex1= (TextView) findViewById(R.id.sex1);
@@ -109,8 +107,7 @@ public class Yuyue extends AppCompatActivity{
         calendar.setTime(date);
         calendar.add(Calendar.DATE, 1);//日期加一天
         date = calendar.getTime();
-        str = formatter.format(date);
-        shijian.setText(str);
+        shijian.setText(formatter.format(date));
 
         ting= (TextView) findViewById(R.id.ting);
         money= (TextView) findViewById(R.id.money);
@@ -262,7 +259,7 @@ public class Yuyue extends AppCompatActivity{
     private void getdetail() {
         id=getIntent().getBundleExtra("bundledetail").getInt("id");
         HashMap<String,String>map=new HashMap<>();
-        SharedPreferences settings = getSharedPreferences("userinfo", 0);
+        SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
         map.put("token",settings.getString("token",""));
         map.put("id",String.valueOf(id));
         imglist=new ArrayList<>();
@@ -273,7 +270,7 @@ public class Yuyue extends AppCompatActivity{
                 super.onResponse(response);
                 if(response.isSuccess()){
                     for (int i=0;i<response.getData().getImageList().size();i++){
-                        imglist.add(((homedetailimage) response.getData().getImageList().get(i)).getImgpath());
+                        imglist.add(response.getData().getImageList().get(i).getImgpath());
 
                     }
 
@@ -302,8 +299,7 @@ public class Yuyue extends AppCompatActivity{
          try {
                         d = sdf.parse(user_time);
                         long l = d.getTime();
-                        String str = String.valueOf(l);
-                        re_time = str.substring(0, 10);
+                        re_time = String.valueOf(l).substring(0, 10);
                    } catch (ParseException e) {
                         e.printStackTrace();
                   }
