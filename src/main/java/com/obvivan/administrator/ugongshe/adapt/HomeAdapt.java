@@ -196,7 +196,7 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Log.e("CR","----"+response.toString());
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                         viewHolder1.like.setImageResource(R.mipmap.likeok);
-                                        datas.get(position - 1).setStatus1(status);
+                                        datas.get(position - 1).markCollected(status);
                                     } else {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                     }
@@ -233,7 +233,7 @@ public class HomeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     if (obj.getBoolean("success")) {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                         status = 2;
-                                        datas.get(position - 1).setStatus2(status);
+                                        datas.get(position - 1).markNotCollected(status);
                                         viewHolder1.like.setImageResource(R.mipmap.like3);
                                     } else {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();

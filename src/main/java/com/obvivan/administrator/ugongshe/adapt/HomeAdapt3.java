@@ -167,7 +167,7 @@ public class HomeAdapt3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Log.e("CR","----"+response.toString());
                                         Toast.makeText(context,obj.getString("message"),Toast.LENGTH_SHORT).show();
                                         viewHolder.like.setImageResource(R.mipmap.likeok);
-                                        datas.get(position).setStatus1(status);
+                                        datas.get(position).markCollected(status);
                                     } else {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                     }
@@ -199,7 +199,7 @@ public class HomeAdapt3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     if (obj.getBoolean("success") == true) {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();
                                         status = 2;
-                                        datas.get(position).setStatus2(status);
+                                        datas.get(position).markNotCollected(status);
                                         viewHolder.like.setImageResource(R.mipmap.like3);
                                     } else {
                                         Toast.makeText(context, obj.getString("message"), Toast.LENGTH_SHORT).show();

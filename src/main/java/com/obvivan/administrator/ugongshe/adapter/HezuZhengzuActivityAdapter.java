@@ -110,7 +110,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                                 JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")){
                                     holder.like.setImageResource(R.mipmap.likeok);
-                                    list.get(position).setStatus1(status);
+                                    list.get(position).markCollected(status);
                                 }else {
 
                                     Toast.makeText(context,object.getString("message"),Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class HezuZhengzuActivityAdapter extends BaseRecyclerViewAdapter<FirstPag
                                 JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")){
                                     status = 2 ;
-                                    list.get(position).setStatus2(status);
+                                    list.get(position).markNotCollected(status);
                                     holder.like.setImageResource(R.mipmap.like3);
                                 }else {
 

@@ -115,7 +115,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
                                 JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")){
                                     holder.like.setImageResource(R.mipmap.likeok);
-                                    list.get(position).setStatus1(status);
+                                    list.get(position).markCollected(status);
                                 }else {
 
                                     Toast.makeText(context,object.getString("message"),Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
                                 JSONObject object = new JSONObject(json);
                                 if (object.getBoolean("success")){
                                     status = 2 ;
-                                    list.get(position).setStatus2(status);
+                                    list.get(position).markNotCollected(status);
                                     holder.like.setImageResource(R.mipmap.like3);
                                 }else {
 

@@ -46,8 +46,7 @@ public class SearchVillageHistory extends DbHelper<String> {
 		ContentValues cv = new ContentValues();
 		cv.put(NAME, name);
 		cv.put(TIME, System.currentTimeMillis());
-		long rowId = db.insert(TABLE, null, cv);
-		return rowId;
+		return db.insert(TABLE, null, cv);
 	}
 
 	@Override

@@ -246,10 +246,10 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.city://选择城市
-                Intent ChooseProvinceIntent = new Intent(getActivity(),
+                Intent chooseCityIntent = new Intent(getActivity(),
                         ChooseCityActivity.class);
                 // Started for a result with request code 0.
-                startActivityForResult(ChooseProvinceIntent,0);
+                startActivityForResult(chooseCityIntent,0);
                 break;
             case R.id.test:
                 // Opens only when LogUtil.isDebug is true. Otherwise the click does nothing.
@@ -276,9 +276,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 getContext().startActivity(intent);
                 break;
             case R.id.fabufangyuan:
-                Intent intent4 = new Intent();
-                intent4.setClass(getContext(), FaBuFangYuanActivity.class);
-                getContext().startActivity(intent4);
+                Intent publishIntent = new Intent();
+                publishIntent.setClass(getContext(), FaBuFangYuanActivity.class);
+                getContext().startActivity(publishIntent);
                 break;
         }
     }

@@ -104,8 +104,7 @@ public class OkHttpClientManager {
                     if (callback.mType == String.class) {
                         sendSuccessCallback(body, callback);
                     } else {
-                        Object o = mGson.fromJson(body, callback.mType);
-                        sendSuccessCallback(o, callback);
+                        sendSuccessCallback(mGson.fromJson(body, callback.mType), callback);
                     }
                 } catch (Exception e) {
                     sendFailedCallback(response.request(), e, callback);

@@ -8,14 +8,14 @@ public class FirstPageBin extends HouseDetial_shiyoufangyuan {
     /**
      * Called after collect/saveInfo.do succeeds, with the state the house had before: it is now collected.
      */
-    public void setStatus1(int status) {
+    public void markCollected(int status) {
         setIsCollect(1);
     }
 
     /**
      * Called after collect/cancel.do succeeds: the house is no longer collected.
      */
-    public void setStatus2(int status) {
+    public void markNotCollected(int status) {
         setIsCollect(2);
     }
 }

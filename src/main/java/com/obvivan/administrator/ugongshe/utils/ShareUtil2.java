@@ -299,11 +299,10 @@ public class ShareUtil2 implements ShareDialog.OnShareItemClickListener {
         if (shareType != -1) {
             sp.setShareType(shareType);
         }
-        // The local is named wechat but holds whichever platform name was passed in.
-        Platform wechat = ShareSDK.getPlatform(name);
-        wechat.SSOSetting(true);
-        wechat.setPlatformActionListener(mActionListener);
-        wechat.share(sp);
+        Platform platform = ShareSDK.getPlatform(name);
+        platform.SSOSetting(true);
+        platform.setPlatformActionListener(mActionListener);
+        platform.share(sp);
     }
 
 

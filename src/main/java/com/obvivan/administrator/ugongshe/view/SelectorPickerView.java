@@ -67,8 +67,7 @@ public class SelectorPickerView<T>  extends BasePickerView implements View.OnCli
 			// Only submit notifies the listener, and it does so before dismissing; cancel reports
 			// nothing.
 			if (optionsSelectListener != null) {
-				int[] optionsCurrentItems = wheelOptions.getCurrentItems();
-				optionsSelectListener.onSelect(optionsCurrentItems);
+				optionsSelectListener.onSelect(wheelOptions.getCurrentItems());
 			}
 			dismiss();
 		}
@@ -92,7 +91,7 @@ public class SelectorPickerView<T>  extends BasePickerView implements View.OnCli
 		wheelOptions.setCurrentItems(options);
 	}
 
-	public void setOnSelectorListenerr(
+	public void setOnSelectorListener(
 			OnSelectorListener optionsSelectListener) {
 		this.optionsSelectListener = optionsSelectListener;
 	}
