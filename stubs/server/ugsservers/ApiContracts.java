@@ -138,7 +138,7 @@ public class ApiContracts implements BackendServer.Api {
                     c.passtime = c.renterTime;
                     c.status = 9;
                     db.house(c.houseId).status = 3;
-                    bills(db, c, c.signedStar, c.signedOver, true);
+                    addBills(db, c, c.signedStar, c.signedOver, true);
                     db.message(c.landlordId, 3, c.renterName + "已确认" + title + "的合同，签约完成");
                     db.message(c.renterId, 3, title + "的合同已签约，请按时支付房租");
                 } else {
@@ -170,7 +170,7 @@ public class ApiContracts implements BackendServer.Api {
                     cal.setTimeInMillis(c.signedOver * 1000);
                     cal.add(Calendar.MONTH, c.renewMonths);
                     long over = cal.getTimeInMillis() / 1000;
-                    bills(db, c, c.signedOver, over, false);
+                    addBills(db, c, c.signedOver, over, false);
                     c.signedOver = over;
                     c.renewStatus = 3;
                     db.message(c.renterId, 3, "您的续租申请已通过，租期延长至" + ApiListings.date(over));
@@ -194,7 +194,7 @@ public class ApiContracts implements BackendServer.Api {
     }
 
     /** Makes the bills of a term: the deposit (when asked), then one bill per pay period. */
-    static void bills(Db db, Db.Contract c, long from, long to, boolean deposit) {
+    static void addBills(Db db, Db.Contract c, long from, long to, boolean deposit) {
         if (deposit) {
             bill(db, c, 1, null, null, c.plotRent);
         }

@@ -443,12 +443,12 @@ public class Db {
         cities.add(c);
     }
 
-    private void addDistrict(int cityId, int id, String name, int a1, String n1, int a2, String n2) {
+    private void addDistrict(int cityId, int id, String name, int areaId1, String areaName1, int areaId2, String areaName2) {
         District d = new District();
         d.id = id;
         d.cityId = cityId;
         d.name = name;
-        for (Object[] a : new Object[][]{{a1, n1}, {a2, n2}}) {
+        for (Object[] a : new Object[][]{{areaId1, areaName1}, {areaId2, areaName2}}) {
             District area = new District();
             area.id = (Integer) a[0];
             area.cityId = cityId;

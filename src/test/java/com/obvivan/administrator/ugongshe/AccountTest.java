@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account (J23-J27): log in, register, forgotten password, profile and avatar, password, settings, log out. */
+/** Account: log in, register, forgotten password, profile and avatar, password, settings, log out. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contracts: the tenant applies, the landlord signs, the tenant confirms; renewal (J9 to J11). */
+/** Contracts: the tenant applies, the landlord signs, the tenant confirms; renewal. */
 public class ContractsTest extends AppTestBase {
 
     private static final String TENANT_IDCARD = "340104199001011234";

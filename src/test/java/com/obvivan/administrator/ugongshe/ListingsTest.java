@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 choose the city, J3 the home feed, J4 search and filter, J5 the listing detail, J6 favourites. */
+/** Choosing the city, the home feed, search and filter, the listing detail, favourites. */
 public class ListingsTest extends AppTestBase {
 
     /** Starts a screen with this intent, as the app would. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 message centre, J22 push notifications (issue "Messages and push notifications"). */
+/** The message centre and push notifications. */
 public class MessagesTest extends AppTestBase {
 
     @Test

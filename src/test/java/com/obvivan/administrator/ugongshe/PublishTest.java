@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 publish a listing (three steps, rooms with photos), J13 manage my houses (edit, offline, online). */
+/** Publishing a listing (three steps, rooms with photos) and managing my houses (edit, offline, online). */
 public class PublishTest extends AppTestBase {
 
     @Rule

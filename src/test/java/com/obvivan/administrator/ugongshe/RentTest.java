@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: my rentals, and paying rent from the wallet, by WeChat and by Alipay. */
+/** My rentals, and paying rent from the wallet, by WeChat and by Alipay. */
 public class RentTest extends AppTestBase {
 
     private int contractId;

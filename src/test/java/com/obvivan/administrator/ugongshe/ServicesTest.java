@@ -22,7 +22,7 @@ import ugsservers.Db;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 order a home service and pay it from the wallet; J16 my service orders (confirm, cancel). */
+/** Ordering a home service and paying it from the wallet; my service orders (confirm, cancel). */
 public class ServicesTest extends AppTestBase {
 
     private static void click(Activity a, int id) {

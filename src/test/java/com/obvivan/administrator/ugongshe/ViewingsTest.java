@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 book a viewing, J8 manage appointments (issue "Viewings"). */
+/** Booking a viewing and managing appointments. */
 public class ViewingsTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet (J17-J20) and rent received (J28). */
+/** Wallet and rent received. */
 public class WalletTest extends AppTestBase {
 
     @Test
@@ -175,7 +175,7 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** S1: a landlord without a withdraw password logs in, the wallet sends him to set one by SMS. */
+    /** A landlord without a withdraw password logs in, the wallet sends him to set one by SMS. */
     @Test
     public void withdrawPasswordIsSetBySmsFromTheWalletGate() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -245,7 +245,7 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** S24 (the only row was drawn as the footer), S25; the bills come from a lease signed through the backend. */
+    /** A single bill shows as a row, not as the footer; the bills come from a lease signed through the backend. */
     @Test
     public void landlordSeesCollectedAndOutstandingRentsAndReminds() throws Exception {
         String tenant = new JSONObject(post("user/userLogin.do", "phone", TENANT_PHONE, "pwd", TENANT_PWD))
