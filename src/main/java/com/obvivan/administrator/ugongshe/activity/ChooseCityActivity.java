@@ -141,7 +141,7 @@ public class ChooseCityActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         super.onError(request, e);
                     }
                 });

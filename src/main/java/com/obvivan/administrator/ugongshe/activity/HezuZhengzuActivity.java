@@ -68,7 +68,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
     TextView search;
     EditText searchcontent;
     ArrayList<Condition2> leixing1;
-    ArrayList<com.obvivan.administrator.ugongshe.javabin.jiagebin> jiage1;
+    ArrayList<jiagebin> jiage1;
     ArrayList<Condition> huxing1;
     private int leixingType;
     private int priceType;
@@ -436,7 +436,7 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
                         SearchConditionEntity entity = new Gson().fromJson(response, SearchConditionEntity.class);
                         entity.getHuxing().add(0, new Condition(0, "全部"));
                         entity.getStates().add(0, new Condition2("0", "全部"));
-                        entity.getJiage().add(0, new com.obvivan.administrator.ugongshe.javabin.jiagebin(0, "全部",0,0));
+                        entity.getJiage().add(0, new jiagebin(0, "全部",0,0));
                         entity.getDistrict().add(0, new DistinctEntity(0, "全部"));
                         jiage1.addAll(entity.getJiage()) ;
                         huxing1.addAll( entity.getHuxing()) ;
@@ -565,14 +565,14 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            HezuZhengzuActivity.SearchAdatper2.ViewHolder holder = null;
+            ViewHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.search_item, parent, false);
-                holder = new HezuZhengzuActivity.SearchAdatper2.ViewHolder();
+                holder = new ViewHolder();
                 holder.text = (TextView) convertView.findViewById(R.id.text);
                 convertView.setTag(holder);
             } else {
-                holder = (HezuZhengzuActivity.SearchAdatper2.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.text.setText(mList.get(position).getText());
             holder.text.setOnClickListener(new View.OnClickListener() {
@@ -634,14 +634,14 @@ public class HezuZhengzuActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            HezuZhengzuActivity.SearchAdatper3.ViewHolder holder = null;
+            ViewHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.search_item, parent, false);
-                holder = new HezuZhengzuActivity.SearchAdatper3.ViewHolder();
+                holder = new ViewHolder();
                 holder.text = (TextView) convertView.findViewById(R.id.text);
                 convertView.setTag(holder);
             } else {
-                holder = (HezuZhengzuActivity.SearchAdatper3.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.text.setText(mList.get(position).getName());
             holder.text.setOnClickListener(new View.OnClickListener() {
