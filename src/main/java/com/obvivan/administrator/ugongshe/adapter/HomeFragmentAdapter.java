@@ -75,7 +75,7 @@ public class HomeFragmentAdapter extends BaseRecyclerViewAdapter<FirstPageBin, H
             holder.mWoshileixing.setVisibility(View.VISIBLE);
             holder.mWoshileixing.setText(list.get(position).getBedroom());
         }
-        holder.txt.setText("\u00a5"+list.get(position).getRent()+"元/月");
+        holder.txt.setText("¥"+list.get(position).getRent()+"元/月");
         holder.address.setText(list.get(position).getPlotName());
         holder.type.setText(list.get(position).getRentalName());
         holder.ting.setText(list.get(position).getLayout());
