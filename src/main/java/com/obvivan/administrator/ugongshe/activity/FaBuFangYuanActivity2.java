@@ -29,6 +29,7 @@ import com.obvivan.administrator.ugongshe.javabin.FaBuFangYuanEntity;
 import com.obvivan.administrator.ugongshe.javabin.ImgBin;
 import com.obvivan.administrator.ugongshe.javabin.ReleaseBin;
 import com.obvivan.administrator.ugongshe.utils.DensityUtils;
+import com.obvivan.administrator.ugongshe.utils.MyUtils;
 import com.obvivan.administrator.ugongshe.utils.PhotoModel;
 import com.obvivan.administrator.ugongshe.utils.PictureUtil;
 import com.obvivan.administrator.ugongshe.utils.Tst;
@@ -38,7 +39,6 @@ import com.obvivan.administrator.ugongshe.widget.paginte.FlowLayout;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,8 +47,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.InflaterInputStream;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -400,14 +398,7 @@ public class FaBuFangYuanActivity2 extends AppCompatActivity implements View.OnC
                 byte buffer[] = new byte[8 * 1024];
                 int readCount;
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    // Accept-Encoding is set by hand above, so the body comes as the server encoded it
-                    InputStream in = httpConn.getInputStream();
-                    if ("gzip".equalsIgnoreCase(httpConn.getContentEncoding())) {
-                        in = new GZIPInputStream(in);
-                    } else if ("deflate".equalsIgnoreCase(httpConn.getContentEncoding())) {
-                        in = new InflaterInputStream(in);
-                    }
-                    bis = new BufferedInputStream(in);
+                    bis = new BufferedInputStream(MyUtils.responseStream(httpConn));
                     while ((readCount = bis.read(buffer)) != -1) {
                         baos.write(buffer, 0, readCount);
                         baos.flush();

@@ -23,6 +23,7 @@ import com.obvivan.administrator.ugongshe.R;
 import com.obvivan.administrator.ugongshe.javabin.FaBuFangYuanEntity;
 import com.obvivan.administrator.ugongshe.javabin.ImgBin;
 import com.obvivan.administrator.ugongshe.utils.DensityUtils;
+import com.obvivan.administrator.ugongshe.utils.MyUtils;
 import com.obvivan.administrator.ugongshe.utils.PhotoModel;
 import com.obvivan.administrator.ugongshe.utils.PictureUtil;
 import com.obvivan.administrator.ugongshe.utils.ToastUtil;
@@ -35,7 +36,6 @@ import com.obvivan.administrator.ugongshe.widget.paginte.FlowLayout;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -43,8 +43,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.InflaterInputStream;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -345,14 +343,7 @@ public class ReleaseActivity extends AppCompatActivity implements SeekBar.OnSeek
                 // Both count as failure in onPostExecute.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // 得到服务器的返回值
-                    // Accept-Encoding is set by hand above, so the body comes as the server encoded it
-                    InputStream in = conn.getInputStream();
-                    if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
-                        in = new GZIPInputStream(in);
-                    } else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
-                        in = new InflaterInputStream(in);
-                    }
-                    bis = new BufferedInputStream(in);
+                    bis = new BufferedInputStream(MyUtils.responseStream(conn));
 
                     while ((c = bis.read(buffer)) != -1) {
                         baos.write(buffer, 0, c);

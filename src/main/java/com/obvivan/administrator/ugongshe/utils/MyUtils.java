@@ -12,6 +12,12 @@ import com.obvivan.administrator.ugongshe.R;
 
 import org.xutils.http.RequestParams;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
+
 import javax.net.ssl.HttpsURLConnection;
 
 /**
@@ -55,6 +61,17 @@ public class MyUtils {
         // The connect timeout is in milliseconds: 8 * 1000 = 8000 ms.
         params.setConnectTimeout(8 * 1000);
         return params;
+    }
+
+    /** The answer's body, decoded: a connection that sets Accept-Encoding by hand gets it as the server encoded it. */
+    public static InputStream responseStream(HttpURLConnection conn) throws IOException {
+        InputStream in = conn.getInputStream();
+        if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+            return new GZIPInputStream(in);
+        } else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
+            return new InflaterInputStream(in);
+        }
+        return in;
     }
 
 }
